@@ -1020,9 +1020,9 @@ public class create_pdf_file extends SherlockActivity {
                     try {
                         contant_font_color = WebColors.getRGBColor(page_font_color);
                         final int ront_store = Integer.parseInt(page_font_size);
-                        contantfont = new Font(2, ront_store, ront_store_style, contant_font_color);
-                        contantfont1 = new Font(2, 7f, ront_store_style, contant_font_color);
-                        contantfont1 = new Font(2, 7f, ront_store_style, contant_font_color);
+                        contantfont = new Font(Font.FontFamily.TIMES_ROMAN, ront_store, ront_store_style, contant_font_color);
+                        contantfont1 = new Font(Font.FontFamily.TIMES_ROMAN, 7f, ront_store_style, contant_font_color);
+                        contantfont1 = new Font(Font.FontFamily.TIMES_ROMAN, 7f, ront_store_style, contant_font_color);
                         contant_border_color = WebColors.getRGBColor(page_border_color);
                     }
                     catch (Throwable e) {
