@@ -1,10 +1,13 @@
 // The device's part under Robolectric, shared by the start and the tests: external storage is
-// mounted, the Contacts stand-in is registered and filled from the seed file contacts.json
+// mounted, Wi-Fi is connected, the Contacts stand-in is registered and filled from the seed file contacts.json
 // through ContentResolver inserts, as contacts are stored on a device.
 package stubs.device;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -24,6 +27,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -47,6 +54,14 @@ public final class Device {
 				command.run();
 			}
 		});
+		// Wi-Fi connected and mobile data off, named as a device names them.
+		ShadowConnectivityManager network = Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment
+				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(
+				ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
+		network.setActiveNetworkInfo(wifi);
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		JSONArray contacts = new JSONObject(new String(read("contacts.json"), "UTF-8"))
@@ -55,6 +70,14 @@ public final class Device {
 			addContact(resolver, contacts.getJSONObject(i));
 		}
 		return resolver;
+	}
+
+	public static NetworkInfo network(int type, String name, NetworkInfo.State state) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
+				? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type,
+				0, true, state);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		return info;
 	}
 
 	/** Inserts one contact of the seed's form: a raw contact, then one data row per detail. */

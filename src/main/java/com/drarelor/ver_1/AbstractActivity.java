@@ -62,12 +62,12 @@ public abstract class AbstractActivity extends SherlockActivity {
 	private static final String DNAME = ContactsContract.PhoneLookup.DISPLAY_NAME; // "display_name";
 
 	/**
-	 * start and end are static, so every instance of this activity shares them. reset_data puts
-	 * both back to 0 before a fresh load.
+	 * start and end belong to this instance, so a new start of the screen loads from row 0 again.
+	 * reset_data puts both back to 0 before a fresh load.
 	 */
-	private static int start = 0;
+	private int start = 0;
 
-	private static int end = 0;
+	private int end = 0;
 
 	private static final String Dphoto = ContactsContract.Contacts.PHOTO_ID; // "photo_id";
 
