@@ -1093,7 +1093,7 @@ public class create_pdf_file extends SherlockActivity {
                             // Encryption is added only when the password setting differs from the
                             // sentinel string. It uses 128-bit standard encryption, with printing
                             // as the only permission.
-                            if (!page_password.equals("no password placeholder")) {
+                            if (!page_password.equals("no password shan")) {
                                 byte[] UserPassword = page_password.getBytes();
                                 byte[] OwnerPassword = "OwnerPassword".getBytes();
                                 EncryptPDF.setEncryption(UserPassword, OwnerPassword,
@@ -1469,25 +1469,25 @@ public class create_pdf_file extends SherlockActivity {
                                                     else
                                                         address.append(a_prifix[p]);
                                                 }
-                                                String part = htHelper.str_str(pair1[1].toString());
+                                                String part = htHelper.str_str(String.valueOf(pair1[1]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(pair1[2].toString());
+                                                part = htHelper.str_str(String.valueOf(pair1[2]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(pair1[3].toString());
+                                                part = htHelper.str_str(String.valueOf(pair1[3]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(pair1[4].toString());
+                                                part = htHelper.str_str(String.valueOf(pair1[4]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(pair1[5].toString());
+                                                part = htHelper.str_str(String.valueOf(pair1[5]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(pair1[6].toString());
+                                                part = htHelper.str_str(String.valueOf(pair1[6]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(pair1[7].toString());
+                                                part = htHelper.str_str(String.valueOf(pair1[7]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf((getResources().getString(R.string.lab_near))
                                                             + " " + part + "."));
@@ -1596,7 +1596,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                 String.valueOf(htHelper.str_str(pair[0].toString())
                                                                         + ","
                                                                         + htHelper.str_str(pair[1].toString()));
-                                                    else if (p == 2) {
+                                                    else {
                                                         s_temp =
                                                                 String.valueOf(a_prifix[p] + " "
                                                                         + htHelper.str_str(pair[0].toString()) + ","

@@ -183,8 +183,8 @@ public void onCreate(Bundle savedInstanceState) {
 	checkBox_pdf_file_password=(CheckBox) findViewById(R.id.checkBox_pdf_file_password);
 	checkBox_pdf_compression=(CheckBox) findViewById(R.id.checkBox_pdf_compression);
 	checkBox_pdf_file_border=(CheckBox) findViewById(R.id.checkBox_pdf_file_border);
-	radio_pagesize_a4=(RadioButton)findViewById(R.id.radio_pagesize_a3);
-	radio_pagesize_a3=(RadioButton)findViewById(R.id.radio_pagesize_a4);
+	radio_pagesize_a4=(RadioButton)findViewById(R.id.radio_pagesize_a4);
+	radio_pagesize_a3=(RadioButton)findViewById(R.id.radio_pagesize_a3);
 	radio_pdf_border_type=(RadioButton)findViewById(R.id.radio_pdf_border_type);
 	radio_pdf_border_type1=(RadioButton)findViewById(R.id.radio_pdf_border_type1);
 	radio_pagesize_Portrait=(RadioButton)findViewById(R.id.radio_pagesize_Portrait);
@@ -599,9 +599,9 @@ public void onCreate(Bundle savedInstanceState) {
 						//get values and add to object				
 
 						if(radio_pagesize_a4.isChecked()){
-							creator.setPage_size("A3");}
+							creator.setPage_size("A4");}
 						else if(radio_pagesize_a3.isChecked()){
-							creator.setPage_size("A4");
+							creator.setPage_size("A3");
 						}
 						
 						if(radio_pagesize_Portrait.isChecked()){
