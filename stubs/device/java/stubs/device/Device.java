@@ -1,6 +1,7 @@
 // The device's part under Robolectric, shared by the start and the tests: external storage is
-// mounted, Wi-Fi is connected, the Contacts stand-in is registered and filled from the seed file contacts.json
-// through ContentResolver inserts, as contacts are stored on a device.
+// mounted, Wi-Fi is connected, the MIME map knows the export types, and the Contacts stand-in is
+// registered and filled from the seed file contacts.json through ContentResolver inserts, as
+// contacts are stored on a device.
 package stubs.device;
 
 import android.content.ContentResolver;
@@ -22,6 +23,7 @@ import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.CommonDataKinds.Website;
+import android.webkit.MimeTypeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowMimeTypeMap;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -62,6 +65,13 @@ public final class Device {
 		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(
 				ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
 		network.setActiveNetworkInfo(wifi);
+		// The file types the device's MIME map knows.
+		ShadowMimeTypeMap types = Shadows.shadowOf(MimeTypeMap.getSingleton());
+		types.addExtensionMimeTypeMapping("txt", "text/plain");
+		types.addExtensionMimeTypeMapping("csv", "text/comma-separated-values");
+		types.addExtensionMimeTypeMapping("pdf", "application/pdf");
+		types.addExtensionMimeTypeMapping("zip", "application/zip");
+		types.addExtensionMimeTypeMapping("html", "text/html");
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		JSONArray contacts = new JSONObject(new String(read("contacts.json"), "UTF-8"))

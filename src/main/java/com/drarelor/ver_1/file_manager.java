@@ -298,7 +298,8 @@ public class file_manager extends SherlockActivity {
 		default_folder.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				default_folder.getVisibility();
+				cmn = y.get_sd(context);
+				reload();
 			}
 		});
 
