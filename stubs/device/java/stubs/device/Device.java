@@ -37,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
@@ -166,12 +165,10 @@ public final class Device {
 
 	private static byte[] read(String name) throws IOException {
 		InputStream in = Device.class.getResourceAsStream(name);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
+		try {
+			return in.readAllBytes();
+		} finally {
+			in.close();
 		}
-		in.close();
-		return out.toByteArray();
 	}
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.drarelor.ver_1.MainActivity_paid;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ public class Start {
 		System.out.println("packages service stand-in on 127.0.0.1:" + service.start(0));
 		service.useAsProxy();
 		Device.setUp();
+		// The image loader leaves photo streams to the garbage collector; keep its leak reports
+		// out of the screen's texts.
+		CloseGuard.setEnabled(false);
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.drarelor.ver_1", "com.drarelor.ver_1.MainActivity_paid");
 		Activity activity = Robolectric.buildActivity(MainActivity_paid.class, launch).setup().get();

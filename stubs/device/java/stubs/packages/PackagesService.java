@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -127,12 +126,10 @@ public class PackagesService implements HttpHandler {
 		if (in == null) {
 			throw new IOException("no " + name);
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
+		try {
+			return in.readAllBytes();
+		} finally {
+			in.close();
 		}
-		in.close();
-		return out.toByteArray();
 	}
 }
