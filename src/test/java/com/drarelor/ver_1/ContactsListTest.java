@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,7 +86,7 @@ public class ContactsListTest {
 		idle();
 	}
 
-	static android.content.SharedPreferences prefs() {
+	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
