@@ -116,9 +116,8 @@ public class contacts_formater {
 					}
 					str.append(".\n");
 			}
+		}
 		
-			// This list and lists 6 and 7 are read inside the address block, so they are appended
-			// only when list 4 passes the check above.
 			values=itemList.get(5);
 			if(new G1().check_IS_empty(values)){
 				count_values=values.length/2;
@@ -150,8 +149,6 @@ public class contacts_formater {
 					}
 				}
 			}
-		}
-		// List 8 is outside the address block and is read whether or not list 4 passed its check.
 		values=itemList.get(8);
 		if(new G1().check_IS_empty(values)){
 			count_values=values.length;
@@ -272,9 +269,8 @@ public class contacts_formater {
 					// ".,".
 					str.append(",");
 			}
+		}
 			
-			// In this format list 8 is also inside the address block, so lists 5 to 8 are all read
-			// only when list 4 passes its check.
 			values=itemList.get(5);
 			if(new G1().check_IS_empty(values)){
 				count_values=values.length/2;
@@ -331,7 +327,6 @@ public class contacts_formater {
 					}
 				}
 			}
-		}
 		return str.toString();
 	}
 	
@@ -418,6 +413,7 @@ public class contacts_formater {
 					}
 					str.append(".\n");
 			}
+		}
 		
 			values=itemList.get(5);
 			if(new G1().check_IS_empty(values)){
@@ -449,7 +445,6 @@ public class contacts_formater {
 					}
 				}
 			}
-		}
 		values=itemList.get(8);
 		if(new G1().check_IS_empty(values)){
 			count_values=values.length;

@@ -1765,13 +1765,12 @@ public class create_pdf_file extends SherlockActivity {
                                 /// end of one column alignment creation
                                 //start of two column alignment creation
                                 else if (Integer.valueOf(setting2[0]) == 1) {
-                                    // In two-column mode the side follows the parity of the cursor
-                                    // row, not the count of contacts placed. An odd row is built
-                                    // and held in finaltablecell1. An even row goes on the right,
-                                    // and the pair is written at once with whatever
-                                    // finaltablecell1 holds at that moment, which is the blank
-                                    // placeholder before any odd row.
-                                    if (contactCursor.getPosition() % 2 != 0) {
+                                    // In two-column mode the side follows the count of contacts
+                                    // placed. The first of a pair is built and held in
+                                    // finaltablecell1, unless it is the last selection, which is
+                                    // written alone. The second goes on the right, and the pair
+                                    // is written at once.
+                                    if (contactListPosition % 2 == 0) {
                                         PdfPCell tables1, tables2;
                                         settable1 = new PdfPTable(2);
                                         if (b_contactImage) {
@@ -1795,9 +1794,45 @@ public class create_pdf_file extends SherlockActivity {
                                         tables2.setBorder(Rectangle.NO_BORDER);
                                         settable1.addCell(tables1);
                                         settable1.addCell(tables2);
-                                        // The left contact is held here until an even row
-                                        // completes the pair.
+                                        // The left contact is held here until the next
+                                        // selection completes the pair.
                                         finaltablecell1 = new PdfPCell(settable1);
+                                        if (listview_count == contactListPosition + 1) {
+                                            switch (border_type) {
+                                                case 0:
+                                                    finaltablecell1.setBorder(Rectangle.NO_BORDER);
+                                                    break;
+                                                case 1:
+                                                    finaltablecell1.setCellEvent(background);
+                                                    finaltablecell1.setCellEvent(round_background);
+                                                    break;
+                                                case 2:
+                                                    finaltablecell1.setCellEvent(border1);
+                                                    finaltablecell1.setCellEvent(background);
+                                                    finaltablecell1.setCellEvent(round_background);
+                                                    break;
+                                            }
+                                            PdfPTable new_finaltable = new PdfPTable(3);
+                                            PdfPCell cell1 = new PdfPCell(finaltablecell1);
+                                            PdfPCell cell2 = new PdfPCell(new Paragraph("  ", contantfont));
+                                            PdfPCell cell3 = new PdfPCell(new Paragraph("  ", contantfont));
+                                            finaltablecell1.setNoWrap(false);
+                                            new_finaltable.setTotalWidth(new float[] {
+                                                    10,
+                                                    1,
+                                                    10});
+                                            new_finaltable.setTotalWidth(totalwidth);
+                                            new_finaltable.setLockedWidth(true);
+                                            cell1.setBorder(Rectangle.NO_BORDER);
+                                            cell2.setBorder(Rectangle.NO_BORDER);
+                                            cell3.setBorder(Rectangle.NO_BORDER);
+
+                                            new_finaltable.addCell(cell1);
+                                            new_finaltable.addCell(cell2);
+                                            new_finaltable.addCell(cell3);
+                                            new_finaltable.setSpacingBefore(5);
+                                            document1.add(new_finaltable);
+                                        }
                                     }
                                     else {
                                         PdfPTable settable2;

@@ -127,7 +127,8 @@ public class ExportScreenTest {
 				+ "IM Google Talk - ada.lovelace,Note - Wrote the first program,"
 				+ "Website - https://ada.example.org,\n"
 				+ "2. Alan Turing ,Phone Work - +44 161 496 0002,Email Work - alan@example.org,"
-				+ "Home - turing@example.net,Organization - Bletchley Park Cryptanalyst,\n", sharedText());
+				+ "Home - turing@example.net,Organization - Bletchley Park Cryptanalyst,"
+				+ "Internet call - alan@sip.example.org,\n", sharedText());
 	}
 
 	@Test
@@ -135,13 +136,14 @@ public class ExportScreenTest {
 		open(0, 3);
 		screen.findViewById(R.id.FrameLayout_setting).performClick();
 		export();
-		// Without an address, IMs, internet calls and notes are left out; the website stays.
-		assertEquals("1. Claude Shannon\nPhone Home - +1 212 555 0104\n"
+		// A contact without an address keeps its note.
+		assertEquals("1. Claude Shannon\nPhone Home - +1 212 555 0104\nNote - Juggling unicyclist\n"
 				+ "Website - https://shannon.example.com\n\n\n", sharedText());
 		screen.findViewById(R.id.FrameLayout_setting).performClick();
 		export();
 		String marked = sharedText();
 		assertTrue(marked, marked.endsWith(" Phone Home - +1 212 555 0104\n"
+				+ "\ufffd?\ufffd Note - Juggling unicyclist\n"
 				+ "\ufffd?\ufffd Website - https://shannon.example.com\n\n\n"));
 	}
 
@@ -172,9 +174,9 @@ public class ExportScreenTest {
 		assertTrue(file.getName(), file.getName().matches("Contacts_\\d+_\\d+_\\d+_\\d+_\\d+\\.txt"));
 		String text = read(file);
 		assertTrue(text.startsWith("1. Ada Lovelace\nNickname - Enchantress of Numbers\n"));
-		assertTrue(text.contains("6. Edsger Dijkstra\nEmail Other - ewd@example.nl\n\n\n7. Frances"));
-		assertTrue(text.endsWith("12. Linus Torvalds\nPhone Mobile - +1 503 555 0112\n"
-				+ "Email Home - linus@example.org\n\n\n"));
+		assertTrue(text, text.contains("6. Edsger Dijkstra\nEmail Other - ewd@example.nl\nNote - No phone on file\n\n\n7. Frances"));
+		assertTrue(text, text.endsWith("12. Linus Torvalds\nPhone Mobile - +1 503 555 0112\n"
+				+ "Email Home - linus@example.org\nIM Skype - torvalds\n\n\n"));
 		assertFileManagerStarts();
 	}
 

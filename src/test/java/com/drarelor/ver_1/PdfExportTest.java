@@ -191,25 +191,37 @@ public class PdfExportTest {
 		assertNull(shadowOf(settings).getNextStartedActivity());
 	}
 
-	@Test
-	public void twoAndThreeColumnLayoutsHoldEverySelectedContact() throws Exception {
-		for (int clicks = 1; clicks <= 2; clicks++) {
-			exportScreen(0, 1, 2);
-			for (int i = 0; i < clicks; i++) {
-				screen.findViewById(R.id.FrameLayout_setting).performClick();
-			}
-			screen.findViewById(R.id.app_action).performClick();
-			idle();
-			Intent create = shadowOf(screen).getNextStartedActivity();
-			assertEquals(clicks == 1 ? "2" : "1", create.getStringExtra("s").split("-")[0]);
-			File pdf = createPdf(create);
-			PdfReader reader = new PdfReader(pdf.getPath());
-			String text = text(reader);
-			for (String name : new String[] { "Ada Lovelace", "Alan Turing", "Barbara Liskov" }) {
-				assertTrue(text, text.contains(name));
-			}
-			reader.close();
-			assertTrue(pdf.delete());
+	/** Exports the rows with the layout that the clicks on the setting button pick. */
+	private void assertLayoutHoldsEachContactOnceInOrder(int clicks, int... rows) throws Exception {
+		exportScreen(rows);
+		for (int i = 0; i < clicks; i++) {
+			screen.findViewById(R.id.FrameLayout_setting).performClick();
 		}
+		screen.findViewById(R.id.app_action).performClick();
+		idle();
+		Intent create = shadowOf(screen).getNextStartedActivity();
+		assertEquals(clicks == 1 ? "2" : "1", create.getStringExtra("s").split("-")[0]);
+		File pdf = createPdf(create);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		String text = text(reader);
+		String[] names = { "Ada Lovelace", "Alan Turing", "Barbara Liskov", "Claude Shannon" };
+		int at = -1;
+		for (int row : rows) {
+			int next = text.indexOf(names[row]);
+			assertTrue(text, next > at && next == text.lastIndexOf(names[row]));
+			at = next;
+		}
+		reader.close();
+		assertTrue(pdf.delete());
+	}
+
+	@Test
+	public void twoAndThreeColumnLayoutsHoldEverySelectedContactOnceInOrder() throws Exception {
+		assertLayoutHoldsEachContactOnceInOrder(1, 0, 1, 2);
+		// Two columns: a last contact left without a partner stands alone in its row; the side
+		// follows the count placed, not the row, for two odd rows and for rows 0 to 3.
+		assertLayoutHoldsEachContactOnceInOrder(2, 0, 1, 2);
+		assertLayoutHoldsEachContactOnceInOrder(2, 1, 3);
+		assertLayoutHoldsEachContactOnceInOrder(2, 0, 1, 2, 3);
 	}
 }
