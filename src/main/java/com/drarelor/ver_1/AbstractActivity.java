@@ -733,7 +733,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	}
 	
 	static final int[] ICONS = new int[] { R.drawable.ic_share_app, R.drawable.txt, R.drawable.csv,
-			R.drawable.pdf, R.drawable.doc };
+			R.drawable.pdf, R.drawable.html, R.drawable.doc };
 	static class CustomAdapter extends BaseAdapter {
 
 		LayoutInflater mLayoutInflater;

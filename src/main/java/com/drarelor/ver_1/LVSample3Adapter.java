@@ -107,8 +107,9 @@ class LVSample3Adapter extends BaseAdapter {
 		holder.tvSummary.setText(item.getdate());
 		holder.date.setText(item.getTitle());
 
-		// The item title holds the contact id used for the photo lookup. The same string is also
-		// shown in the date view.
+		// The item title holds the contact's photo id, the id of its photo row in
+		// ContactsContract.Data, used for the photo lookup. The same string is also shown in the
+		// date view.
 		String url = item.getTitle();
 		if (isNotEmpty(url))	{	
 			// On a non-numeric title, contactId keeps the value left by the previous row, or 0 if
@@ -131,7 +132,7 @@ class LVSample3Adapter extends BaseAdapter {
 
 		// Mode 1 slides in from the right, mode 2 rises from one screen height below, and mode 3
 		// grows vertically from zero. The chosen animation runs for 150 ms each time a row is
-		// bound.
+		// bound; any other mode binds the row without one.
 		switch (mode) {
 		case 1:
 			animation = new TranslateAnimation(width, 0, 0, 0);
@@ -149,8 +150,10 @@ class LVSample3Adapter extends BaseAdapter {
 		default:
 			break;
 		}
-		animation.setDuration(150);
-		mConvertView.startAnimation(animation);
+		if (animation != null) {
+			animation.setDuration(150);
+			mConvertView.startAnimation(animation);
+		}
 
 		return mConvertView;
 

@@ -27,7 +27,7 @@ public class c_cre_pd {
 
 	
 	/**
-	 * This list lives as long as the instance and is never cleared.
+	 * This list lives as long as the instance and is refilled by each getValues call.
 	 */
 	ArrayList <String> values = new ArrayList<String>();
 	
@@ -41,12 +41,12 @@ public class c_cre_pd {
 		return page_size;
 	}
 	/**
-	 * Each call appends 16 more entries to the same list and returns it. Only indices 0–15 come
-	 * from the first call. The order is: size, orientation, margin top, bottom, left, right, font
-	 * size, type, color, align, background color, border type, color, size, password, compress
-	 * type.
+	 * Each call refills the same list with the current 16 values and returns it. The order is:
+	 * size, orientation, margin top, bottom, left, right, font size, type, color, align,
+	 * background color, border type, color, size, password, compress type.
 	 */
 	ArrayList<String> getValues() {
+		values.clear();
 		values.add(getPage_size());
 		values.add(getPage_orinatation());
 		values.add(getPage_margin_top());

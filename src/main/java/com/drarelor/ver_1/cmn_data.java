@@ -81,9 +81,9 @@ public class cmn_data {
 		return temp;
 	}
 	
-	 public static synchronized cmn_data getInstance() {
+	 public static synchronized cmn_data getInstance(Context context) {
 		    if (instance == null) {
-		      instance = new cmn_data(null);
+		      instance = new cmn_data(context.getApplicationContext());
 		    }
 		    return instance;
 		  }
@@ -776,7 +776,7 @@ public class cmn_data {
 		 
 		 if(sharedPreferences.contains("list_Animation"))
 		 {
-		    sharedPreferences.getBoolean("list_Animation", false);
+		    value = sharedPreferences.getBoolean("list_Animation", false);
 		 }
 		 else
 		 {

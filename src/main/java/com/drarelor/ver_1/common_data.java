@@ -145,9 +145,9 @@ public class common_data {
     private static common_data instance = null;
     
 		
-	 public static synchronized common_data getInstance() {
+	 public static synchronized common_data getInstance(Context context) {
 		    if (instance == null) {
-		      instance = new common_data(null);
+		      instance = new common_data(context.getApplicationContext());
 		    }
 		    return instance;
 		  }

@@ -114,7 +114,9 @@ public class compress extends AsyncTask<String, String, String> {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			// The failure is the task's result, so a caller can tell the archive is missing or
+			// incomplete.
+			return e.toString();
 		}
 
 		return null;

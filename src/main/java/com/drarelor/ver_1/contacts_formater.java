@@ -539,6 +539,7 @@ public class contacts_formater {
 						// Each address group ends with a single space instead of a newline.
 						str.append(" ");
 				}
+			}
 			
 				values=itemList.get(5);
 				if(new G1().check_IS_empty(values)){
@@ -586,7 +587,6 @@ public class contacts_formater {
 						}
 					}
 				}
-			}
 			return str.toString();
 		}
 		
@@ -710,9 +710,9 @@ public class contacts_formater {
 	String inter_2(String[] s){
 		StringBuilder str=new StringBuilder();;
 		if(new G1().check_IS_empty(s)){
-			count_values=s.length/2;
+			count_values=s.length;
 			for(int j=0;j<count_values;j++){
-				sub_values=Arrays.copyOfRange(s,j*2,(j*2)+2);
+				sub_values=Arrays.copyOfRange(s,j,j+1);
 				if(isNotEmpty(s[j])){
 					str.append(s[j]+" ,");
 				}
@@ -724,9 +724,9 @@ public class contacts_formater {
 	String note_2(String[] s){
 		StringBuilder str=new StringBuilder();;
 		if(new G1().check_IS_empty(s)){
-			count_values=s.length/2;
+			count_values=s.length;
 			for(int j=0;j<count_values;j++){
-				sub_values=Arrays.copyOfRange(s,j*2,(j*2)+2);
+				sub_values=Arrays.copyOfRange(s,j,j+1);
 				if(isNotEmpty(s[j])){
 					str.append(s[j]+" ,");
 				}
@@ -924,9 +924,9 @@ public void type_1_csv_contan(ICsvMapWriter mapWriter){
 	  * The instance is created on first call and reused afterwards. The method is synchronized so
 	  * that concurrent first calls still share one instance.
 	  */
-	 public static synchronized contacts_formater getInstance(){  
+	 public static synchronized contacts_formater getInstance(Context context){  
 	        if(instance == null){  
-	            instance = new contacts_formater((Context)null);  
+	            instance = new contacts_formater(context.getApplicationContext());  
 	        }  
 	        return instance;  
 	    }

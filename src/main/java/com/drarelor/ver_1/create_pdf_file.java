@@ -902,6 +902,7 @@ public class create_pdf_file extends SherlockActivity {
                         }
                         catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            bbicon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_default1);
                         }
                     }
                     else
@@ -1059,10 +1060,12 @@ public class create_pdf_file extends SherlockActivity {
                         if (page_orinatation.equals("Portrait")) {
                             document1 = new Document(PageSize.A3, margin_left, margin_right, margin_top, margin_bottom);
                             totalwidth = (1191) - (margin_left + margin_right);
+                            total_height_header = (1191 - (margin_top - (int) Math.round(Integer.valueOf(8) * 2.33)));
                         }
                         else {
                             document1 = new Document(PageSize.A3.rotate(), margin_left, margin_right, margin_top, margin_bottom);
                             totalwidth = (842) - (margin_left + margin_right);
+                            total_height_header = (842 - (margin_top - (int) Math.round(Integer.valueOf(8) * 2.33)));
                         }
                     }
                     document1.addTitle("contacts to text");
@@ -1084,7 +1087,7 @@ public class create_pdf_file extends SherlockActivity {
                     try {
                         FileOutputStream deta = new FileOutputStream(fileName);
                         file = new DataOutputStream(deta);
-                        ObjectOutputStream obj = new ObjectOutputStream(deta);
+                        ObjectOutputStream obj = new ObjectOutputStream(output);
                         try {
                             // Encryption, compression and XMP metadata must all be set on the
                             // writer before document1.open(); iText rejects encryption changes
@@ -1364,6 +1367,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                 + htHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
+                                                phoneCursor.close();
                                             }
                                             else
                                                 phone = new String[0];
@@ -1553,7 +1557,7 @@ public class create_pdf_file extends SherlockActivity {
                                                 // note label before the text, with " : " or " - ".
                                                 if (isNotEmpty(notes[i])) {
                                                     if (p == 0)
-                                                        s_temp = String.valueOf(n);
+                                                        s_temp = String.valueOf(notes[i]);
                                                     else if (p == 1) {
                                                         s_temp =
                                                                 String.valueOf(getResources().getString(R.string.lab_note) + " : "
@@ -2189,21 +2193,23 @@ public class create_pdf_file extends SherlockActivity {
                             byte[] buf = new byte[1024];
                             for (int readNum; (readNum = fis.read(buf)) != -1;) {
                                 bos.write(buf, 0, readNum);
-                                byte[] bytes = bos.toByteArray();
-                                PdfReader reader = new PdfReader(bytes);
-                                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileName));
-                                int pagesNew = reader.getNumberOfPages();
-                                int marginLeft = (int) Math.round(Integer.valueOf(page_margin_left) * 2.33);
-                                // iText numbers pages from 1. writeSelectedRows with 0 and -1
-                                // writes every row, with its top-left corner at the left margin
-                                // and total_height_header, on the over-content layer above the
-                                // page content.
-                                for (int i = 1; i <= pagesNew; i++) {
-                                    PdfPTable finalTable = getHeaderTable1(i, pagesNew);
-                                    finalTable.writeSelectedRows(0, -1, marginLeft, total_height_header, stamper.getOverContent(i));
-                                }
-                                stamper.close();
                             }
+                            fis.close();
+                            byte[] bytes = bos.toByteArray();
+                            PdfReader reader = new PdfReader(bytes);
+                            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileName));
+                            int pagesNew = reader.getNumberOfPages();
+                            finaltable_title = getHeaderTable2(0, pagesNew);
+                            int marginLeft = (int) Math.round(Integer.valueOf(page_margin_left) * 2.33);
+                            // iText numbers pages from 1. writeSelectedRows with 0 and -1
+                            // writes every row, with its top-left corner at the left margin
+                            // and total_height_header, on the over-content layer above the
+                            // page content.
+                            for (int i = 1; i <= pagesNew; i++) {
+                                PdfPTable finalTable = getHeaderTable1(i, pagesNew);
+                                finalTable.writeSelectedRows(0, -1, marginLeft, total_height_header, stamper.getOverContent(i));
+                            }
+                            stamper.close();
                         }
                         catch (DocumentException e) {
                             e.printStackTrace();

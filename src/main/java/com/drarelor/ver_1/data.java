@@ -146,7 +146,7 @@ public class data {
 	public int getting_count()
 	{
 
-		return Integer.valueOf(sharedPreferences.getString("getting_count","sample.txt"));
+		return Integer.valueOf(sharedPreferences.getString("getting_count","0"));
 
 	} 
 	void setting_count(int name) {
@@ -238,7 +238,7 @@ public class data {
 
 	public void share_app(final Context context)
 	{ 
-		Intent emailIntent  = new Intent("android.intent.action.SEND_MULTIPLE");
+		Intent emailIntent  = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
 		String message = context.getResources().getString(R.string.share_des);
 		String pri = new StringBuilder("" + context.getResources().getString(R.string.share_des)).append(" ").toString();
@@ -347,9 +347,9 @@ public class data {
 	/**
 	 * Lazily created, and synchronized so that concurrent first calls share one instance.
 	 */
-	public static synchronized data getInstance() {
+	public static synchronized data getInstance(Context context) {
 		if (instance == null) {
-			instance = new data(null);
+			instance = new data(context.getApplicationContext());
 		} 
 		return instance;
 	}

@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class file_manager extends SherlockActivity {
 	static File[] total_files;
@@ -179,12 +180,14 @@ public class file_manager extends SherlockActivity {
 				qa.setNumColumns(1);
 				// Menu positions depend on the item type. For zip entries (type 6), every action
 				// sits one slot later than for other files (0 reloads, 1 open, 2 rename, 3 delete,
-				// 4 share), matching the layout of ICONS2. Any change to the options array must
-				// keep both mappings in step.
+				// 4 share), matching the layout of ICONS2. The menu shows the same four options for
+				// every file, so a zip entry's pick is moved one slot on to reach the action shown.
 				qa.setOnClickListener(new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						if (Integer.valueOf(g.getItem_type(selected_list_item)) == 6)
+							which++;
 						switch (which) {
 						case 0:
 							int check_option = Integer.valueOf(g.getItem_type(selected_list_item));
@@ -351,8 +354,8 @@ public class file_manager extends SherlockActivity {
 	}
 
 	/**
-	 * Runs on the background thread from doInBackground. It rebuilds the whole listing for dirPath
-	 * and starts a new adapter, so it must finish before onPostExecute calls adp().
+	 * Runs on the UI thread from onPostExecute. It rebuilds the whole listing for dirPath and
+	 * starts a new adapter, so it must finish before onPostExecute calls adp().
 	 */
 	private void getDir(String dirPath) {
 		if (multiple_select) {
@@ -470,8 +473,9 @@ public class file_manager extends SherlockActivity {
 		protected void onPostExecute(Void result) {
 			try {
 
-				// Adapter filling and setAdapter must stay on the UI thread, because the adapter
-				// backs the visible ListView.
+				// Listing, adapter filling and setAdapter must stay on the UI thread, because the
+				// model list and the adapter back the visible ListView.
+				getDir(cmn);
 				adp();
 
 				myList.setAdapter(adapter);
@@ -522,12 +526,6 @@ public class file_manager extends SherlockActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			try {
-
-				getDir(cmn);
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			}
 			return null;
 
 		}
@@ -542,7 +540,6 @@ public class file_manager extends SherlockActivity {
 		mHandler = new Handler();
 		adapter = new RestaurantAdapter();
 		model = new ArrayList<file_adpater>();
-		EasyTracker.getInstance().activityStop(this);
 		super.onDestroy();
 	}
 
@@ -686,7 +683,7 @@ public class file_manager extends SherlockActivity {
 					   int n = separated.length;
 					   String cp = separated[n-1].toString();
 					   
-					   String[] separated1 = path.split("/"+cp);
+					   String[] separated1 = path.split(Pattern.quote("/"+cp));
 					   File from = new  File(separated1[0].toString(), g.getItem(selected_list_item).toString());  
 					   File to = new File(separated1[0].toString(),input.getText().toString());
 					   from.renameTo(to);
@@ -725,7 +722,7 @@ public class file_manager extends SherlockActivity {
 						appInfo.publicSourceDir = path;
 					}
 				}
-				pagename = packageInfo.packageName;
+				pagename = packageInfo != null ? packageInfo.packageName : "no";
 			} else {
 				pagename = "no";
 			}
@@ -973,7 +970,7 @@ public class file_manager extends SherlockActivity {
 					}
 				}
 				o.add(g.getItem(m[i]));
-				n.add(String.valueOf(packageInfo.packageName));
+				n.add(packageInfo != null ? packageInfo.packageName : "no");
 			} else {
 				o.add(g.getItem(m[i]));
 				n.add("no");
@@ -1094,8 +1091,8 @@ public class file_manager extends SherlockActivity {
 
 		void populateFrom(file_adpater r) {
 			file_name.setText(r.getFile_name());
-			file_size.setText(r.getFile_date());
-			file_date.setText(r.getFile_size());
+			file_size.setText(r.getFile_size());
+			file_date.setText(r.getFile_date());
 			int y = Integer.valueOf(r.getFile_img());
 			// Checkboxes appear only in multiple select mode and never on folders or the parent
 			// entry.

@@ -83,8 +83,10 @@ public class get_contacts {
 				email=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
+			email=new String[0];
 		}
-		emailCur.close();
+		if (emailCur != null)
+			emailCur.close();
 		return email;
 	}
  
@@ -107,8 +109,10 @@ public class get_contacts {
 				internetcall=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
+			internetcall=new String[0];
 		}
-		intCur.close();
+		if (intCur != null)
+			intCur.close();
 		return internetcall;
 	}
 	/**
@@ -137,8 +141,10 @@ public class get_contacts {
 				postaladress=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
+			postaladress=new String[0];
 		}
-		addCur.close();
+		if (addCur != null)
+			addCur.close();
 		return postaladress;
 	}
  
@@ -169,8 +175,10 @@ public class get_contacts {
 				organizaton=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
+			organizaton=new String[0];
 		}
-		cmpCur.close();
+		if (cmpCur != null)
+			cmpCur.close();
 		return organizaton;
 	}
 	
@@ -197,7 +205,8 @@ public class get_contacts {
 			} 
 		}else
 			IM=new String[0];
-		im_Cur.close();
+		if (im_Cur != null)
+			im_Cur.close();
 		return IM;
 	}
 	public String[] getNotes(String id) {
@@ -211,11 +220,12 @@ public class get_contacts {
 			notes = new String[notCur.getCount()];
 			while (notCur.moveToNext()) {
 				 c_not=notCur.getPosition();
-				 notes[c_not]=notCur.getString(0).toString();  
+				 notes[c_not]=notCur.getString(0);  
 			} 
 		}else
 			notes=new String[0]; 
-		notCur.close();
+		if (notCur != null)
+			notCur.close();
 		return notes;
 	}
 	 
@@ -241,7 +251,8 @@ public class get_contacts {
 			}
 		}else  
 			nickname=new String[0];
-		im_nick.close();
+		if (im_nick != null)
+			im_nick.close();
 		return nickname;
 	}
 	 
@@ -260,14 +271,16 @@ public class get_contacts {
 				website = new String[c_web];
 				c_web=-1;
 				while (webCur.moveToNext()) 
-					website[++c_web]=webCur.getString(0).toString();
+					website[++c_web]=webCur.getString(0);
 				 
 			}else
 				website=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
+			website=new String[0];
 		}
-		webCur.close();
+		if (webCur != null)
+			webCur.close();
 		return website;
 	}
 	  

@@ -393,7 +393,7 @@ public class moreapps extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
+		mTask.cancel(true);
 	}
 	
 	/**

@@ -992,12 +992,6 @@ public void onCreate(Bundle savedInstanceState) {
 
 	
 	@Override
-	protected void onDestroy() {
-		EasyTracker.getInstance().activityStop(this);
-		super.onDestroy();
-	}
-	
-	@Override
     protected void onStart() {
         // EasyTracker's activity tracking is started here and stopped in onStop.
         EasyTracker.getInstance().activityStart(this);

@@ -553,6 +553,12 @@ public class text_file_selection extends SherlockActivity {
 	private class ManageViews extends AsyncTask<Void, Void, Void> {
 		@Override
 	    protected Void doInBackground(Void... params) {
+			return null;
+		}
+
+		// The preview WebViews are set up here, on the UI thread, as WebView requires.
+		@Override
+	    protected void onPostExecute(Void result) {
 			try{
             screen2 = (WebView) findViewById(R.id.screen2);
             screen2.loadUrl(file2());
@@ -586,7 +592,6 @@ public class text_file_selection extends SherlockActivity {
 				catch (Throwable e) {
 					Log.e("449 ", String.valueOf(e));
             }
-            return null;
 	    	}
 	}
 	  
@@ -665,7 +670,13 @@ public class text_file_selection extends SherlockActivity {
 	     @Override
 	     protected void onPostExecute(Boolean result)
 	     {
-	    	
+	    		 // A failed read ends here, so no partial export is shared or opened.
+	    		 if (!result) {
+	    			 mProgressDialog.dismiss();
+	    			 Toast.makeText(getApplicationContext(), getResources().getString(R.string.export_failed),
+	    					 Toast.LENGTH_SHORT).show();
+	    			 return;
+	    		 }
 	    		 switch(TT.get_sms_type()){
 	    		 case 0:
 		    		    // For type 0 the whole text buffer is shared as plain text, and no file is
@@ -687,7 +698,8 @@ public class text_file_selection extends SherlockActivity {
 		     	    // Closing flushes the CSV writer opened on the first entry. The file manager
 		     	    // opens in finally even if closing fails.
 		     	    try {
-						mapWriter.close();
+						if (mapWriter != null)
+							mapWriter.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}finally{
@@ -740,8 +752,8 @@ public class text_file_selection extends SherlockActivity {
 	    	 int list_count = 0;
 	    	 try{
 	    	 // The query uses the contacts uri and the visible-group selection set in onCreate. A
-	    	 // failure anywhere in the loop is caught below, and the task still finishes through
-	    	 // onPostExecute with whatever was already exported.
+	    	 // failure anywhere in the loop is caught below, and the task's false result tells
+	    	 // onPostExecute that the export failed.
 	    	 cu = managedQuery(uri, null, selection, selectionArgs, sortOrder);
 	    	 get_contacts get =  new get_contacts(text_file_selection.this);
 	    	    if (cu.getCount() > 0) {
@@ -809,8 +821,9 @@ public class text_file_selection extends SherlockActivity {
 		    	 	}while (cu.moveToNext());
 		    	 }
 	    		} catch (Throwable e) {
+	    			return false;
 	    		}
-	    	return null;
+	    	return true;
    		
 	     }
 	     /**
@@ -1322,11 +1335,6 @@ public class text_file_selection extends SherlockActivity {
          return BOOKS1;
        }
        
-       @Override
-       protected void onDestroy() {
-       	super.onDestroy();
-       	EasyTracker.getInstance().activityStop(this);
-       }
        @Override
        protected void onStart() {
       	 EasyTracker.getInstance().activityStart(this);

@@ -290,7 +290,7 @@ public class ContactsListTest {
 
 	@Test
 	public void aNumberGivesItsContactNameAndIdAndAnUnknownOneIsLookedUpOnce() throws Exception {
-		common_data lookup = new common_data(RuntimeEnvironment.getApplication());
+		common_data lookup = common_data.getInstance(RuntimeEnvironment.getApplication());
 		assertArrayEquals(new String[] { "Ada Lovelace", "1" }, lookup.point("+44 20 7946 0001"));
 		assertArrayEquals(new String[] { "+1 555 0199", "__" }, lookup.point("+1 555 0199"));
 		Device.addContact(resolver, new JSONObject().put("name", "Late Comer").put("phones",

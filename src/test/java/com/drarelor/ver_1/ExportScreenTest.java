@@ -2,8 +2,10 @@ package com.drarelor.ver_1;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
@@ -28,6 +30,7 @@ import static com.drarelor.ver_1.ContactsListTest.idle;
 import static com.drarelor.ver_1.ContactsListTest.pickQuickAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +151,18 @@ public class ExportScreenTest {
 	}
 
 	@Test
+	public void aNoteRowWithoutTextIsLeftOutOfTheShare() throws Exception {
+		long id = Device.addContact(resolver, new JSONObject().put("name", "Aaron Blank"));
+		ContentValues note = new ContentValues();
+		note.put(ContactsContract.Data.RAW_CONTACT_ID, id);
+		note.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
+		resolver.insert(ContactsContract.Data.CONTENT_URI, note);
+		open(0, 0);
+		export();
+		assertEquals("1. Aaron Blank ,\n", sharedText());
+	}
+
+	@Test
 	public void moreThanFiveHundredContactsAreSharedInBlocksOfFiveHundred() throws Exception {
 		for (int i = 0; i < 500; i++) {
 			Device.addContact(resolver, new JSONObject().put("name", String.format("Zed %03d", i)));
@@ -195,6 +210,20 @@ public class ExportScreenTest {
 				+ "\"Bletchley Park Cryptanalyst ,\",,,\"alan@sip.example.org ,\",,", lines.get(3));
 		assertEquals("2,Edsger Dijkstra,,,\"Other - ewd@example.nl ,\",,,,,\"No phone on file ,\",", lines.get(4));
 		assertFileManagerStarts();
+	}
+
+	@Test
+	public void aCsvFileThatCannotBeCreatedEndsTheExportAsFailed() throws Exception {
+		open(2, 1);
+		screen.findViewById(R.id.FrameLayout_selectall).performClick();
+		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(name).getView()).setText("no such folder/people.csv");
+		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		export();
+		assertFalse(exported().exists());
+		assertEquals("The export failed", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

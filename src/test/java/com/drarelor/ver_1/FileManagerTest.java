@@ -33,6 +33,7 @@ import static com.drarelor.ver_1.ContactsListTest.pickQuickAction;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,8 @@ public class FileManagerTest {
 
 		View pdf = list().getAdapter().getView(2, null, list());
 		assertEquals("report.pdf", ((TextView) pdf.findViewById(R.id.tv_filename1)).getText().toString());
+		assertEquals("1.5 KB", ((TextView) pdf.findViewById(R.id.tv_filesize1)).getText().toString());
+		assertEquals("1 minute ago", ((TextView) pdf.findViewById(R.id.tv_filedate1)).getText().toString());
 		assertEquals(R.drawable.ic_pdf, shadowOf(((ImageView) pdf.findViewById(R.id.img_fileimage1))
 				.getDrawable()).getCreatedFromResId());
 		View folder = list().getAdapter().getView(1, null, list());
@@ -184,6 +187,34 @@ public class FileManagerTest {
 	}
 
 	@Test
+	public void aZipABracketedNameAndAnUnreadableApkGetTheActionsTheirMenuShows() throws Exception {
+		open();
+		longPress(names().indexOf("archive.zip"));
+		pickQuickAction(3);
+		Intent share = shadowOf(manager).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(Uri.fromFile(new File(exports, "archive.zip")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(new File(exports, "archive.zip").exists());
+
+		write(new File(exports, "broken.apk"), 10, 0);
+		write(new File(exports, "draft (1).txt"), 10, 2);
+		open();
+		longPress(names().indexOf("broken.apk"));
+		pickQuickAction(3);
+		share = shadowOf(manager).getNextStartedActivity();
+		assertEquals(Uri.fromFile(new File(exports, "broken.apk")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		longPress(names().indexOf("draft (1).txt"));
+		pickQuickAction(1);
+		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(rename).getView()).setText("draft 2.txt");
+		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(new File(exports, "draft (1).txt").exists());
+		assertTrue(new File(exports, "draft 2.txt").exists());
+	}
+
+	@Test
 	public void foldersAndTheParentRowGetNoQuickActions() {
 		open();
 		longPress(0);
@@ -214,5 +245,9 @@ public class FileManagerTest {
 		assertFalse(new File(work, "inside.csv").exists());
 		assertArrayEquals("already here".getBytes("UTF-8"), Files.readAllBytes(kept.toPath()));
 		assertTrue(new File(exports, "older/inside.csv").exists());
+		// An archive that cannot be written is the task's failed result.
+		assertNotNull(new compress(manager, sources, new File(exports, "none/bundle.zip").getPath(),
+				new String[] { new File(work, "a.csv").getPath(), new File(work, "b.txt").getPath() })
+				.execute().get());
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
@@ -166,6 +167,15 @@ public class PackagesServiceTest {
 		grid.performItemClick(null, 1, 1);
 		assertEquals(Uri.parse("market://details?id=com.example.sms"),
 				shadowOf(screen).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void leavingMoreAppsBeforeTheListArrivesDropsTheList() throws Exception {
+		serve(null);
+		ActivityController<moreapps> controller = Robolectric.buildActivity(moreapps.class).create();
+		controller.destroy();
+		idle();
+		assertNull(((GridView) controller.get().findViewById(R.id.grid_view)).getAdapter());
 	}
 
 	@Test

@@ -21,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.device.Device;
 
@@ -79,12 +82,15 @@ public class PdfExportTest {
 		idle();
 		File pdf = createPdf(shadowOf(screen).getNextStartedActivity());
 		assertTrue(pdf.getName().endsWith(".pdf"));
+		assertEquals("%PDF-", new String(Arrays.copyOf(Files.readAllBytes(pdf.toPath()), 5), "ISO-8859-1"));
 		PdfReader reader = new PdfReader(pdf.getPath());
 		assertFalse(reader.isEncrypted());
 		Rectangle page = reader.getPageSize(1);
 		assertEquals(595, page.getWidth(), 1);
 		assertEquals(842, page.getHeight(), 1);
 		String text = text(reader);
+		// The header stamped on each page names the app.
+		assertTrue(text, text.contains("Contacts Export app"));
 		assertTrue(text, text.contains("Ada Lovelace"));
 		assertTrue(text, text.contains("+44 20 7946 0001"));
 		assertTrue(text, text.contains("Email  Home - ada@example.org"));
@@ -94,6 +100,21 @@ public class PdfExportTest {
 		assertTrue(text, text.contains("Alan Turing"));
 		assertTrue(text, text.contains("Organization - Bletchley Park,Cryptanalyst"));
 		assertTrue(text, text.contains("Internet call - alan@sip.example.org"));
+		reader.close();
+	}
+
+	@Test
+	public void aCustomIconThatIsGoneGivesTheDefaultIconAndBareNotesKeepTheirText() throws Exception {
+		cmn_data settings = new cmn_data(RuntimeEnvironment.getApplication());
+		settings.set_spinner_value("2-6-4-4-4-4-2-0-2-4");
+		settings.set_spinner_extra_value(0, "/sdcard/removed/icon.png");
+		exportScreen(0);
+		screen.findViewById(R.id.app_action).performClick();
+		idle();
+		PdfReader reader = new PdfReader(createPdf(shadowOf(screen).getNextStartedActivity()).getPath());
+		String text = text(reader);
+		assertTrue(text, text.contains("Ada Lovelace"));
+		assertTrue(text, text.contains("Wrote the first program"));
 		reader.close();
 	}
 
@@ -171,6 +192,13 @@ public class PdfExportTest {
 		assertTrue(content, content.contains("[3 3] 0 d"));
 		assertTrue(text(reader).contains("Barbara Liskov"));
 		reader.close();
+
+		// A second press carries the settings as they are then.
+		click(settings, R.id.radio_pagesize_a4);
+		click(settings, R.id.button_collect_pdf_type_details);
+		List<String> again = shadowOf(settings).getNextStartedActivity().getStringArrayListExtra("setting");
+		assertEquals(16, again.size());
+		assertEquals("A4", again.get(0));
 	}
 
 	@Test
