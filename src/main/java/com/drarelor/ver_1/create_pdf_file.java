@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -55,6 +56,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfPTableEvent;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStamper;
+import com.itextpdf.text.pdf.PdfStream;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
@@ -193,9 +195,8 @@ public class create_pdf_file extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empty);
-        // 1 is the portrait constant. A fixed orientation stops a rotation from recreating the
-        // activity while the export runs.
-        setRequestedOrientation(1);
+        // A fixed orientation stops a rotation from recreating the activity while the export runs.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         try {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             settings = new cmn_data(this);
@@ -1108,19 +1109,18 @@ public class create_pdf_file extends SherlockActivity {
                             // name not listed below.
                             if (!page_compress_type.equals("false")) {
                                 if (page_compress_type.equals("Default")) {
-                                    // -1 is the default deflate level, 1 the fastest and 0 none.
                                     // setFullCompression also packs the cross-reference table and
                                     // objects into compressed streams.
-                                    EncryptPDF.setCompressionLevel(-1);
+                                    EncryptPDF.setCompressionLevel(PdfStream.DEFAULT_COMPRESSION);
                                 }
                                 else if (page_compress_type.equals("Best Speed")) {
-                                    EncryptPDF.setCompressionLevel(1);
+                                    EncryptPDF.setCompressionLevel(PdfStream.BEST_SPEED);
                                 }
                                 else if (page_compress_type.equals("Best Compression")) {
                                     EncryptPDF.setFullCompression();
                                 }
                                 else if (page_compress_type.equals("No Compression")) {
-                                    EncryptPDF.setCompressionLevel(0);
+                                    EncryptPDF.setCompressionLevel(PdfStream.NO_COMPRESSION);
                                 }
                             }
                             EncryptPDF.createXmpMetadata();

@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.MimeTypeMap;
@@ -113,7 +114,7 @@ public class file_manager extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView.
-		requestWindowFeature(2L);
+		requestWindowFeature((long) Window.FEATURE_PROGRESS);
 		this.setContentView(R.layout.frag_a);
 		context = this;
 		tt = new data(file_manager.this);

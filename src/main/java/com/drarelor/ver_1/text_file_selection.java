@@ -187,8 +187,8 @@ public class text_file_selection extends SherlockActivity {
 		        	 TT.set_file_name(sDate + ".txt");
 		        }else if (TT.get_sms_type() == 2){
 		        	TT.set_file_name(sDate + ".csv");
-		        	// 4 is View.INVISIBLE, so the preview switch is hidden for CSV.
-		        	FrameLayout_setting.setVisibility(4); 
+		        	// The preview switch is hidden for CSV.
+		        	FrameLayout_setting.setVisibility(View.INVISIBLE); 
 		        }else if (TT.get_sms_type() == 4){
 		        	TT.set_file_name(sDate + ".pdf");
 		        }else if (TT.get_sms_type() == 3){
