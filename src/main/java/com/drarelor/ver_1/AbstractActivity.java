@@ -440,7 +440,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 				// item selected by default
 				builder.setSingleChoiceItems(items,
-						Integer.valueOf(TT.get_sort_sms()),
+						TT.get_sort_sms(),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int item) {
 								// Sort index 0 orders by display name ascending and any other
@@ -664,9 +664,9 @@ public abstract class AbstractActivity extends SherlockActivity {
 				.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Same split as update_textview, but with fixed scales: 1.2 for the loaded count and 0.7
 		// for "/total".
-		WordtoSpan.setSpan(new RelativeSizeSpan((float) 1.2), 0,
+		WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), 0,
 				String.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		WordtoSpan.setSpan(new RelativeSizeSpan((float) 0.7),
+		WordtoSpan.setSpan(new RelativeSizeSpan(0.7f),
 				String.valueOf(value).length(), j.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sms_total_indica.setAnimation(textview_change);
@@ -805,7 +805,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 		    // The loop below stops at the first row whose position equals point.
 		    cu.moveToPosition(point);
 			do {
-				if(cu.getPosition() == Integer.valueOf(point)){
+				if(cu.getPosition() == point){
 		
 	
            id = cu.getString(cu.getColumnIndex(ID));

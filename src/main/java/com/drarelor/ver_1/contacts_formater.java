@@ -614,7 +614,7 @@ public class contacts_formater {
 	 * trailing element is handled as in type_1.
 	 */
 	String phone_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length/2;
 			for(int j=0;j<count_values;j++){
@@ -628,7 +628,7 @@ public class contacts_formater {
 	}
 	
 	String email_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length/2;
 			for(int j=0;j<count_values;j++){
@@ -642,7 +642,7 @@ public class contacts_formater {
 	}
 	
 	String organisation_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length/2;
 			for(int j=0;j<count_values;j++){
@@ -660,7 +660,7 @@ public class contacts_formater {
 	 * exactly two groups.
 	 */
 	String postal_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length/8;
 			for(int j=0;j<count_values;j++){
@@ -694,7 +694,7 @@ public class contacts_formater {
 	}
 	
 	String IM_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length/2;
 			for(int j=0;j<count_values;j++){
@@ -708,7 +708,7 @@ public class contacts_formater {
 	}
 	
 	String inter_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length;
 			for(int j=0;j<count_values;j++){
@@ -722,7 +722,7 @@ public class contacts_formater {
 	}
 	
 	String note_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length;
 			for(int j=0;j<count_values;j++){
@@ -740,7 +740,7 @@ public class contacts_formater {
 	 * comma.
 	 */
 	String website_2(String[] s){
-		StringBuilder str=new StringBuilder();;
+		StringBuilder str=new StringBuilder();
 		if(new G1().check_IS_empty(s)){
 			count_values=s.length;
 				for(int j=0;j<count_values;j++){

@@ -246,7 +246,6 @@ public class create_pdf_file extends SherlockActivity {
             // means the export never starts and the activity stays on the empty layout.
             Log.e("Your Custom Message:", e.toString());
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
-            e.toString();
         }
     }
 
@@ -302,8 +301,7 @@ public class create_pdf_file extends SherlockActivity {
     // true when the setting flag is 1
     public boolean isFlagSet(int flag) {
         // Only exactly 1 counts as set; 0, 2 or any negative means off.
-        boolean falug = flag == 1;
-        return falug;
+        return flag == 1;
     }
 
     //Cell Border creation
@@ -480,8 +478,7 @@ public class create_pdf_file extends SherlockActivity {
         // Gives the time of day only: 14:05 becomes "02:05 PM" in an English locale. It shares
         // calendar with getdate.
         calendar.setTimeInMillis(time);
-        String dates = formatter1.format(calendar.getTime());
-        return (dates);
+        return formatter1.format(calendar.getTime());
     }
 
     //Read the settings and build the list of selected contact positions
@@ -621,8 +618,7 @@ public class create_pdf_file extends SherlockActivity {
      */
     public PdfPTable getHeaderTable1(int x, int totalPages) {
         // Every page gets the same shared table, and the page arguments are not used.
-        PdfPTable table1 = finaltable_title;
-        return table1;
+        return finaltable_title;
     }
 
     /*
@@ -708,13 +704,11 @@ public class create_pdf_file extends SherlockActivity {
         List<String> list = new ArrayList<String>(array.length + second_array.length);
         Collections.addAll(list, array);
         Collections.addAll(list, second_array);
-        String[] array_temp = list.toArray(new String[list.size()]);
-        return (array_temp);
+        return list.toArray(new String[list.size()]);
     }
 
     public int arrayLength(int values) {
-        String[] array = getResources().getStringArray(values);
-        return (array.length);
+        return getResources().getStringArray(values).length;
     }
 
     public static boolean isNotEmpty(String value) {
@@ -1024,7 +1018,6 @@ public class create_pdf_file extends SherlockActivity {
                         final int ront_store = Integer.parseInt(page_font_size);
                         contantfont = new Font(Font.FontFamily.TIMES_ROMAN, ront_store, ront_store_style, contant_font_color);
                         contantfont1 = new Font(Font.FontFamily.TIMES_ROMAN, 7f, ront_store_style, contant_font_color);
-                        contantfont1 = new Font(Font.FontFamily.TIMES_ROMAN, 7f, ront_store_style, contant_font_color);
                         contant_border_color = WebColors.getRGBColor(page_border_color);
                     }
                     catch (Throwable e) {
@@ -1046,14 +1039,14 @@ public class create_pdf_file extends SherlockActivity {
                             totalwidth = 595 - (margin_right + margin_left);
                             // round(8 × 2.33) = 19, so with a 23-point top margin the header table
                             // is stamped with its top at 842 − (23 − 19) = 838.
-                            total_height_header = (842 - (margin_top - (int) Math.round(Integer.valueOf(8) * 2.33)));
+                            total_height_header = (842 - (margin_top - (int) Math.round(8 * 2.33)));
                         }
                         else {
                             document1 = new Document(PageSize.A4.rotate(), margin_left, margin_right, margin_top, margin_bottom);
                             // Rotated A4 is 842 wide and 595 high, so the two figures swap
                             // compared with portrait.
                             totalwidth = (842) - (margin_right + margin_left);
-                            total_height_header = (595 - (margin_top - (int) Math.round(Integer.valueOf(8) * 2.33)));
+                            total_height_header = (595 - (margin_top - (int) Math.round(8 * 2.33)));
 
                         }
                     }
@@ -1061,12 +1054,12 @@ public class create_pdf_file extends SherlockActivity {
                         if (page_orinatation.equals("Portrait")) {
                             document1 = new Document(PageSize.A3, margin_left, margin_right, margin_top, margin_bottom);
                             totalwidth = (1191) - (margin_left + margin_right);
-                            total_height_header = (1191 - (margin_top - (int) Math.round(Integer.valueOf(8) * 2.33)));
+                            total_height_header = (1191 - (margin_top - (int) Math.round(8 * 2.33)));
                         }
                         else {
                             document1 = new Document(PageSize.A3.rotate(), margin_left, margin_right, margin_top, margin_bottom);
                             totalwidth = (842) - (margin_left + margin_right);
-                            total_height_header = (842 - (margin_top - (int) Math.round(Integer.valueOf(8) * 2.33)));
+                            total_height_header = (842 - (margin_top - (int) Math.round(8 * 2.33)));
                         }
                     }
                     document1.addTitle("contacts to text");
@@ -1082,8 +1075,7 @@ public class create_pdf_file extends SherlockActivity {
                     String saveprofile = getdata.getString("s");
                     saveprofile = saveprofile.split("-")[2];
 
-                    filename = "/" + saveprofile.toString();
-                    saveprofile.toString();
+                    filename = "/" + saveprofile;
                     fileName = settings.get_sd(create_pdf_file.this) + filename;
                     try {
                         FileOutputStream deta = new FileOutputStream(fileName);
@@ -1128,7 +1120,6 @@ public class create_pdf_file extends SherlockActivity {
                         catch (DocumentException e) {
                             Log.e("Your Custom Message:", e.toString());
 
-                            e.toString();
                             e.printStackTrace();
                         }
                         document1.open();
@@ -1137,7 +1128,6 @@ public class create_pdf_file extends SherlockActivity {
                     catch (FileNotFoundException e) {
                         Log.e("Your Custom Message:", e.toString());
 
-                        e.toString();
                         e.printStackTrace();
                     }
                     catch (IOException e) {
@@ -1375,7 +1365,6 @@ public class create_pdf_file extends SherlockActivity {
                                         catch (Exception e) {
                                             Log.e("Your Custom Message:", e.toString());
 
-                                            e.toString();
                                             phoneCursor.close();
 
                                         }
@@ -2224,7 +2213,6 @@ public class create_pdf_file extends SherlockActivity {
             }
             catch (Exception e) {
                 Log.e("Your Custom Message:", e.toString());
-                e.toString();
             }
             return null;
         }

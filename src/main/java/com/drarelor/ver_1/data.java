@@ -102,7 +102,7 @@ public class data {
 				sh_app.append("<br/>"); 
 				// The row number already ends in ". ", so a row reads "1.  Name [ <a ...> ]", with
 				// a double space.
-				temp = String.format("%s %s [ %s ]",String.valueOf(Integer.valueOf(a+1)+". "),names[a],get_url(temp1, packages[a])); 
+				temp = String.format("%s %s [ %s ]",(a + 1) + ". ",names[a],get_url(temp1, packages[a])); 
 				sh_app.append(temp);
 			}   
 		}
@@ -240,7 +240,6 @@ public class data {
 	{ 
 		Intent emailIntent  = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
-		String message = context.getResources().getString(R.string.share_des);
 		String pri = new StringBuilder("" + context.getResources().getString(R.string.share_des)).append(" ").toString();
 		String app_name = "\""+context.getResources().getString(R.string.sd_cd) +"\" ";
 		String find = " "+context.getResources().getString(R.string.share_des1);

@@ -311,17 +311,13 @@ public class file_manager extends SherlockActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean bl;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			bl = true;
-			break;
+			return true;
 		default:
-			bl = super.onOptionsItemSelected(item);
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		return bl;
 
 	}
 
@@ -416,7 +412,7 @@ public class file_manager extends SherlockActivity {
 					set_ext(get_file_ext(w));
 					filedate = new Date(file.lastModified());
 					g.setItem(w);
-					g.setItem_size((humanReadableByteCount((long) file.length())));
+					g.setItem_size((humanReadableByteCount(file.length())));
 
 					try {
 						g.setItem_date(getTimeDiff(filedate));
@@ -1212,11 +1208,6 @@ public class file_manager extends SherlockActivity {
 			}
 		} else {
 			// Hidden while showing the default folder, since the shortcut would lead back to it.
-			default_folder.setVisibility(FrameLayout.GONE);
-			default_folder.setVisibility(FrameLayout.GONE);
-			default_folder.setVisibility(FrameLayout.GONE);
-			default_folder.setVisibility(FrameLayout.GONE);
-			default_folder.setVisibility(FrameLayout.GONE);
 			default_folder.setVisibility(FrameLayout.GONE);
 		}
 

@@ -373,7 +373,7 @@ public class text_file_selection extends SherlockActivity {
 	    						final CharSequence[] items = getdivdedlist(list.size());
 	    				 		AlertDialog.Builder builder = new AlertDialog.Builder(text_file_selection.this);
 	    				 		
-	    					    builder.setSingleChoiceItems(items, Integer.valueOf(TT.get_sort_sms()), new DialogInterface.OnClickListener() {
+	    					    builder.setSingleChoiceItems(items, TT.get_sort_sms(), new DialogInterface.OnClickListener() {
 	    					    	public void onClick(DialogInterface dialog, int item) {
 	    					    	    
 	    						    	// Block item covers positions item*500 up to, but not
@@ -623,7 +623,7 @@ public class text_file_selection extends SherlockActivity {
         		// maximum is taken from diff instead of init().
         		if (TT.get_sms_type() == 0)
         			max = diff;	   
-               SpannableStringBuilder ssBuilser = new SpannableStringBuilder(new String(display()));
+               SpannableStringBuilder ssBuilser = new SpannableStringBuilder(display());
                final StyleSpan span = new StyleSpan(Typeface.ITALIC);
                // The span length is taken from a fresh display() call, which matches the text only
                // while display() returns the same string each time.
@@ -1039,8 +1039,7 @@ public class text_file_selection extends SherlockActivity {
      */
     String nickname_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	// count_values and sub_values are shared fields and are overwritten by every formatter
           	// call.
           	count_values = y.length/2;
@@ -1056,8 +1055,7 @@ public class text_file_selection extends SherlockActivity {
       String phone_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
 		 
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	count_values = y.length/2;
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*2, (i*2)+2 );
@@ -1074,8 +1072,7 @@ public class text_file_selection extends SherlockActivity {
       String email_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
 		  
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
         		  count_values = y.length/2;
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*2, (i*2)+2 );
@@ -1089,9 +1086,8 @@ public class text_file_selection extends SherlockActivity {
       
       String organisation_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
 		 
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	count_values = y.length/2;
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*2, (i*2)+2 );
@@ -1105,8 +1101,7 @@ public class text_file_selection extends SherlockActivity {
       
       String postal_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	
           	// Postal data comes in groups of 8: the type, six address parts, and a last part
           	// printed after the "near" label. A partial trailing group is ignored.
@@ -1144,8 +1139,7 @@ public class text_file_selection extends SherlockActivity {
       
       String IM_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	count_values = y.length/2;
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*2, (i*2)+2 );
@@ -1158,8 +1152,7 @@ public class text_file_selection extends SherlockActivity {
     	}
       String inter_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	// Internet call, notes and website arrays are flat lists. Every non-empty value is
           	// kept.
           	count_values = y.length;
@@ -1174,8 +1167,7 @@ public class text_file_selection extends SherlockActivity {
       
       String note_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	count_values = y.length;
           	for(int i =0; i<count_values; i++){
               	if (isNotEmpty(y[i] )){
@@ -1188,8 +1180,7 @@ public class text_file_selection extends SherlockActivity {
       
        String website_2(String[] y) {
 		  StringBuilder g = new StringBuilder();
-		  G1 h = new G1();
-          if (h.check_IS_empty(y)){
+          if (new G1().check_IS_empty(y)){
           	count_values = y.length;
           	for(int i =0; i<count_values; i++){
               	if (isNotEmpty(y[i] )){
