@@ -105,9 +105,9 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 	Map<String, String> map = new HashMap<String, String>();
 
-	data TT;
+	data dataHelper;
 
-	cmn_data y;
+	cmn_data settings;
 
 	private LVSample3Adapter adapter;
 
@@ -121,7 +121,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 	String[] contact_temp;
 
-	private global1 g = new global1();
+	private global1 listState = new global1();
 
 	private int itemCount = 0;
 
@@ -190,8 +190,8 @@ public abstract class AbstractActivity extends SherlockActivity {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 
-			g.set_listview_id(arg2);
-			if (!g.get_listview()) {
+			listState.set_listview_id(arg2);
+			if (!listState.get_listview()) {
 				update_textview(lv.getCheckItemIds().length, total);
 			} else {
 				// In select-all mode the count is total minus the loaded rows left unchecked. With
@@ -221,7 +221,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 				if (loadMore) {
 					// The loading flag is set in onPreExecute and cleared at the end of
 					// update_list, so a scroll during a load does not start a second task.
-					if (!g.get_loading_list() && total >= end) {
+					if (!listState.get_loading_list() && total >= end) {
 						// A list shorter than 10 rows fits on screen and would report loadMore on
 						// every scroll callback. Such lists never page from here.
 						if(totalCount >= 10){
@@ -281,9 +281,9 @@ public abstract class AbstractActivity extends SherlockActivity {
   		getSupportActionBar().setListNavigationCallbacks(navigationListApdater, navigationListListener);
 		
 		
-			TT = new data(this);
-			y = new cmn_data(this);
-        TT.set_sms_checkedall(false);
+			dataHelper = new data(this);
+			settings = new cmn_data(this);
+        dataHelper.set_sms_checkedall(false);
 			
 			cr = getContentResolver();
 			uri = ContactsContract.Contacts.CONTENT_URI;
@@ -298,9 +298,9 @@ public abstract class AbstractActivity extends SherlockActivity {
 			
 			
 			// Setting the stored item fires NavigationListListener. It does nothing when the
-			// position equals TT.get_features(), so this does not reload the list.
+			// position equals dataHelper.get_features(), so this does not reload the list.
 			getSupportActionBar()
-			.setSelectedNavigationItem(TT.get_features());
+			.setSelectedNavigationItem(dataHelper.get_features());
 			
 	    setting();
 	    options = getResources().getStringArray(R.array.opt_sms);
@@ -327,7 +327,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 		TextView_sms_sort = (ImageView) findViewById(R.id.TextView_sms_sort);
 		intro();
 		
-		update(TT.get_sms_type());
+		update(dataHelper.get_sms_type());
 
 		textview_change = AnimationUtils.loadAnimation(this,
 				R.anim.textview_change);
@@ -355,14 +355,14 @@ public abstract class AbstractActivity extends SherlockActivity {
 						lv.setItemChecked(i, true);
 					}
 
-					g.set_listview(true);
+					listState.set_listview(true);
 
-					g.selectall_listview_id(itemCount);
+					listState.selectall_listview_id(itemCount);
 
 					switch_selection = true;
 					update_textview(total, total);
 					imageView_selectall.setImageResource(R.drawable.ic_check_box);
-					TT.set_sms_checkedall(true);
+					dataHelper.set_sms_checkedall(true);
 					
 				} else {
 					switch_selection = false;
@@ -371,16 +371,16 @@ public abstract class AbstractActivity extends SherlockActivity {
 						lv.setItemChecked(i, false);
 					}
 
-					g.set_listview(true);
+					listState.set_listview(true);
 
-					g.selectall_listview_id(itemCount);
-					g.reset_listview_id();
+					listState.selectall_listview_id(itemCount);
+					listState.reset_listview_id();
 					// A new global1 drops every stored id and the select-all mode after
 					// deselecting.
-					g = new global1();
+					listState = new global1();
 					update_textview(0, total);
 					imageView_selectall.setImageResource(R.drawable.ic_uncheck_box);
-					TT.set_sms_checkedall(false);
+					dataHelper.set_sms_checkedall(false);
 				}
 			}
 		});
@@ -397,8 +397,8 @@ public abstract class AbstractActivity extends SherlockActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						TT.set_sms_type(which);
-						update(TT.get_sms_type());
+						dataHelper.set_sms_type(which);
+						update(dataHelper.get_sms_type());
 					}
 				});
 			 qa.show();
@@ -411,11 +411,11 @@ public abstract class AbstractActivity extends SherlockActivity {
 			@Override
 			public void onClick(View arg0) {
 				// Export needs at least one selected id. The ids and the loaded row count are
-				// handed to TT before text_file_selection opens.
-				if (g.size_listview_id() != 0) {
+				// handed to dataHelper before text_file_selection opens.
+				if (listState.size_listview_id() != 0) {
 
-					TT.set_sms_ids(g.get_listview_id());
-					TT.set_listview_count(lv.getCount());
+					dataHelper.set_sms_ids(listState.get_listview_id());
+					dataHelper.set_listview_count(lv.getCount());
 					Intent intents = new Intent();
 					intents.setClassName("com.drarelor.ver_1",
 							"com.drarelor.ver_1.text_file_selection");
@@ -440,13 +440,13 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 				// item selected by default
 				builder.setSingleChoiceItems(items,
-						TT.get_sort_sms(),
+						dataHelper.get_sort_sms(),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int item) {
 								// Sort index 0 orders by display name ascending and any other
 								// value descending. The list is rebuilt from row 0 in the new
 								// order.
-								TT.set_sort_sms(item);
+								dataHelper.set_sort_sms(item);
 								levelDialog.dismiss();
 								reset_data();
 							}
@@ -481,7 +481,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	}
 	
 	private void intro() {
-		int count = TT.intro();
+		int count = dataHelper.intro();
 		check_sd();
 		// On every third start an update check runs.
 		if ((count % 3) == 0) {
@@ -498,25 +498,25 @@ public abstract class AbstractActivity extends SherlockActivity {
 			// Every fifth start asks for a rating while the rate count is below 2. Count 15
 			// triggers this and the update check above.
 			if ((count % 5) == 0) {
-				int rate = TT.get_rate_count();
+				int rate = dataHelper.get_rate_count();
 				if (rate < 2) {
-					TT.rateus(this);
+					dataHelper.rateus(this);
 				}
 			}
 
 			if ((count % 22) == 0) {
-				TT.feed_back(this);
+				dataHelper.feed_back(this);
 			}
 
 			// This rating prompt does not check the rate count.
 			if ((count % 17) == 0) {
-				TT.rateus(this);
+				dataHelper.rateus(this);
 			}
 		} else {
 			if ((count % 11) == 0) {
-				int rate = TT.get_rate_count();
+				int rate = dataHelper.get_rate_count();
 				if (rate < 2) {
-					TT.rateus(this);
+					dataHelper.rateus(this);
 				}
 			}
 		}
@@ -617,14 +617,14 @@ public abstract class AbstractActivity extends SherlockActivity {
 			startActivity(intentsz);
 			break;
 		case R.id.menu_feedback:
-			TT.feed_back(this);
+			dataHelper.feed_back(this);
 			break;
 		case R.id.menu_Help:
 			help_dialog dialog = new help_dialog();
 			dialog.show_dia(this);
 			break;
 		case R.id.menu_shareapp:
-			TT.share_app(this);
+			dataHelper.share_app(this);
 			break;
 		case R.id.menu_rateus:
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.drarelor.ver_1")));
@@ -685,7 +685,7 @@ public abstract class AbstractActivity extends SherlockActivity {
     	
         // Reselects the stored feature on return, since choosing position 1 never changes it.
         getSupportActionBar()
-		.setSelectedNavigationItem(TT.get_features());
+		.setSelectedNavigationItem(dataHelper.get_features());
 	}
 	
 	
@@ -790,7 +790,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	 */
 	public void delete_sms(int point) {
 		
-		if (TT.get_sort_sms() == 0) {
+		if (dataHelper.get_sort_sms() == 0) {
 			sortOrder = ContactsContract.Contacts.DISPLAY_NAME
 					+ " COLLATE LOCALIZED ASC";
 		} else {
@@ -851,7 +851,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 		protected void onPreExecute() {
 		   
 			try{
-			g.set_loading_list(true);
+			listState.set_loading_list(true);
 			// The list position is saved here and restored in update_list, so the view does not
 			// jump to the top when the adapter is replaced.
 			state = lv.onSaveInstanceState();
@@ -859,7 +859,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 			// load recounts the contacts and resets the counter.
 			if(!load_via_scrool){
 	        	total = get_count();
-	        	TT.setting_count(total);
+	        	dataHelper.setting_count(total);
 				update_textview(0, total);
 			}
 			sms_total_indica.setText(getResources().getString(R.string.list_loading));
@@ -1001,11 +1001,11 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 	void updating_listview() {
         try{
-        	g.set_loading_list(true);
+        	listState.set_loading_list(true);
         	state = lv.onSaveInstanceState();
         	if(!load_via_scrool){
 	        	total = get_count();
-	        	TT.setting_count(total);
+	        	dataHelper.setting_count(total);
 				update_textview(0, total);
         	}
 			sms_total_indica.setText(getResources().getString(R.string.list_loading));
@@ -1035,7 +1035,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	public void update_list() {
 		List<Integer> sample = null;
         try {
-			sample = g.get_listview_id();
+			sample = listState.get_listview_id();
 			itemCount = lv.getCount();
 			adapter = new LVSample3Adapter(dataSources, this, metrics ,1);
 		    	adapter.notifyDataSetChanged();
@@ -1073,17 +1073,17 @@ public abstract class AbstractActivity extends SherlockActivity {
 					}
 				}
                // In select-all mode each newly loaded page is checked from start onward. Its
-               // positions are added to g, so the selection count keeps up with scrolling.
-               if(TT.get_sms_checkedall()){
+               // positions are added to listState, so the selection count keeps up with scrolling.
+               if(dataHelper.get_sms_checkedall()){
             	   itemCount1 = lv.getCount();
             	   
 					for (int k1 = start; k1 < itemCount1; k1++) {
 						lv.setItemChecked(k1, true);
-						g.set_listview_id(k1);
+						listState.set_listview_id(k1);
 					}
                }
 				// Clearing the flag here lets the scroll listener start the next page.
-				g.set_loading_list(false);
+				listState.set_loading_list(false);
 				sample = new ArrayList<Integer>();
 				state = null;
 				cursor1 = null;
@@ -1113,7 +1113,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	  * loaded so far.
 	  */
 	 private List<LVSample3Item> get_contacts(int i, int j){
-		if (TT.get_sort_sms() == 0) {
+		if (dataHelper.get_sort_sms() == 0) {
 			sortOrder = ContactsContract.Contacts.DISPLAY_NAME
 					+ " COLLATE LOCALIZED ASC";
 		} else {
@@ -1255,7 +1255,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	
 	
 	private void check_sd() {
-		String h = y.get_sd(this);
+		String h = settings.get_sd(this);
 		File dir;
 		dir = new File(h);
 		// Creates the folder and any missing parents when the path is absent or is not a
@@ -1278,7 +1278,7 @@ private class NavigationListListener implements ActionBar.OnNavigationListener {
 		public boolean onNavigationItemSelected(int p_itemPosition, long p_itemId) {
 			
 			// Check if the user selected a different navigation option
-			if (TT.get_features() != p_itemPosition) {
+			if (dataHelper.get_features() != p_itemPosition) {
 				
 				// Position 1 opens file_manager without storing it as the current feature. Any
 				// other new position is stored and reloads the list.
@@ -1295,7 +1295,7 @@ private class NavigationListListener implements ActionBar.OnNavigationListener {
 					}
 				} else {
 					
-			        TT.set_features(p_itemPosition);
+			        dataHelper.set_features(p_itemPosition);
 					reset_data();
 
 				}
@@ -1364,14 +1364,14 @@ private class NavigationListListener implements ActionBar.OnNavigationListener {
     	start = 0;
     	end = 0;
     	listview_load_count = 0;
-    	g = new global1();
+    	listState = new global1();
     	switch_selection = false;
 	    imageView_selectall.setImageResource(R.drawable.ic_uncheck_box);
 	    lv.setAdapter(null);
 	    state = null;
 	    new BackgroundAsyncTask().execute();
     	loading_sms = 100;
-    	TT.set_sms_checkedall(false);
+    	dataHelper.set_sms_checkedall(false);
     }
 	
 	

@@ -23,11 +23,11 @@ public class contacts_formater {
 	String[] sub_values;
 	int count_values=0;
 	Context context;
-	data dataHolder;
+	data dataHelper;
 	private Map<String, Object> data;
 	 contacts_formater(Context context){
 		this.context=context;
-		dataHolder=new data(context);
+		dataHelper=new data(context);
 	}
 	
 	// format 1

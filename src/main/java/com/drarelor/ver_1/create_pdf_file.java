@@ -182,7 +182,7 @@ public class create_pdf_file extends SherlockActivity {
     cmn_data settings;
     data dataHelper;
     get_contacts contactsReader;
-    private ht_type htHelper = new ht_type();
+    private ht_type typeHelper = new ht_type();
     Context context = this;
     global globalData = new global();
     decodeUri uriDecoder = new decodeUri();
@@ -1212,12 +1212,12 @@ public class create_pdf_file extends SherlockActivity {
                                 finaltable = new PdfPTable(1);
 
                                 //Name
-                                String id = htHelper.str_str(contactCursor.getString(contactCursor.getColumnIndex(ID)));
-                                String name = htHelper.str_str(contactCursor.getString(contactCursor.getColumnIndex(DNAME)));
+                                String id = typeHelper.str_str(contactCursor.getString(contactCursor.getColumnIndex(ID)));
+                                String name = typeHelper.str_str(contactCursor.getString(contactCursor.getColumnIndex(DNAME)));
                                 if (b_contactImage) {
                                     // img_str yields "noimage" when there is no photo id, and such
                                     // contacts get the shared default icon.
-                                    String icon = htHelper.img_str(contactCursor.getString(contactCursor.getColumnIndex(Dphoto)));
+                                    String icon = typeHelper.img_str(contactCursor.getString(contactCursor.getColumnIndex(Dphoto)));
                                     if (!icon.equals("noimage")) {
                                         // The photo bytes are read from the data15 column of the
                                         // data row whose _ID is the contact's photo id.
@@ -1335,26 +1335,26 @@ public class create_pdf_file extends SherlockActivity {
                                                     // other index the prefix label followed by the
                                                     // number.
                                                     if (p == 0)
-                                                        s_temp = htHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
+                                                        s_temp = typeHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     else if (p == 5) {
                                                         s_temp = getResources().getString(R.string.lab_phone)
                                                                 + " "
-                                                                + htHelper.getPhoneType(
+                                                                + typeHelper.getPhoneType(
                                                                 phoneCursor.getString(phoneCursor.getColumnIndex(PHONETYPE)), context)
-                                                                + " : " + htHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
+                                                                + " : " + typeHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     }
                                                     else if (p == 6) {
                                                         s_temp =
                                                                 getResources().getString(R.string.lab_phone)
                                                                         + " "
-                                                                        + htHelper.getPhoneType(
+                                                                        + typeHelper.getPhoneType(
                                                                         phoneCursor.getString(phoneCursor.getColumnIndex(PHONETYPE)),
                                                                         context) + " - "
-                                                                        + htHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
+                                                                        + typeHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     }
                                                     else
                                                         s_temp = a_prifix[p] + " "
-                                                                + htHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
+                                                                + typeHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
                                                 phoneCursor.close();
@@ -1395,23 +1395,23 @@ public class create_pdf_file extends SherlockActivity {
                                                     // indexes the prefix label. Labels are followed by
                                                     // two spaces.
                                                     if (p == 0)
-                                                        s_temp = String.valueOf(htHelper.str_str(pair1[1]));
+                                                        s_temp = String.valueOf(typeHelper.str_str(pair1[1]));
                                                     else if (p == 3) {
                                                         s_temp =
                                                                 String.valueOf(getResources().getString(R.string.lab_email)
                                                                         + "  "
-                                                                        + htHelper.getEmailType(pair1[0], context) + " : "
-                                                                        + htHelper.str_str(pair1[1]));
+                                                                        + typeHelper.getEmailType(pair1[0], context) + " : "
+                                                                        + typeHelper.str_str(pair1[1]));
                                                     }
                                                     else if (p == 4) {
                                                         s_temp =
                                                                 String.valueOf(getResources().getString(R.string.lab_email)
                                                                         + "  "
-                                                                        + htHelper.getEmailType(pair1[0], context) + " - "
-                                                                        + htHelper.str_str(pair1[1]));
+                                                                        + typeHelper.getEmailType(pair1[0], context) + " - "
+                                                                        + typeHelper.str_str(pair1[1]));
                                                     }
                                                     else {
-                                                        s_temp = String.valueOf(a_prifix[p] + "  " + htHelper.str_str(pair1[1]));
+                                                        s_temp = String.valueOf(a_prifix[p] + "  " + typeHelper.str_str(pair1[1]));
                                                     }
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1453,34 +1453,34 @@ public class create_pdf_file extends SherlockActivity {
                                                     if (p == 3)
                                                         address.append((getResources().getString(R.string.lab_add))
                                                                 + " "
-                                                                + htHelper.getadressType(htHelper.str_str(pair1[0].toString()), context)
+                                                                + typeHelper.getadressType(typeHelper.str_str(pair1[0].toString()), context)
                                                                 + " : ");
                                                     else if (p == 4)
                                                         address.append((getResources().getString(R.string.lab_add)) + " "
-                                                                + htHelper.getadressType(htHelper.str_str(pair1[0].toString()), context)
+                                                                + typeHelper.getadressType(typeHelper.str_str(pair1[0].toString()), context)
                                                                 + " - ");
                                                     else
                                                         address.append(a_prifix[p]);
                                                 }
-                                                String part = htHelper.str_str(String.valueOf(pair1[1]));
+                                                String part = typeHelper.str_str(String.valueOf(pair1[1]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(String.valueOf(pair1[2]));
+                                                part = typeHelper.str_str(String.valueOf(pair1[2]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(String.valueOf(pair1[3]));
+                                                part = typeHelper.str_str(String.valueOf(pair1[3]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(String.valueOf(pair1[4]));
+                                                part = typeHelper.str_str(String.valueOf(pair1[4]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(String.valueOf(pair1[5]));
+                                                part = typeHelper.str_str(String.valueOf(pair1[5]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(String.valueOf(pair1[6]));
+                                                part = typeHelper.str_str(String.valueOf(pair1[6]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf(part) + ",");
-                                                part = htHelper.str_str(String.valueOf(pair1[7]));
+                                                part = typeHelper.str_str(String.valueOf(pair1[7]));
                                                 if (part.length() > 0)
                                                     address.append(String.valueOf((getResources().getString(R.string.lab_near))
                                                             + " " + part + "."));
@@ -1508,20 +1508,20 @@ public class create_pdf_file extends SherlockActivity {
                                                 // Styles: 0 prints the bare site, 3 "label : site",
                                                 // 4 "label - site", and others the prefix label.
                                                 if (p == 0)
-                                                    s_temp = htHelper.str_str(website[i].toString());
+                                                    s_temp = typeHelper.str_str(website[i].toString());
                                                 else if (p == 3) {
                                                     s_temp =
                                                             getResources().getString(R.string.lab_web) + " : "
-                                                                    + htHelper.str_str(website[i].toString());
+                                                                    + typeHelper.str_str(website[i].toString());
                                                 }
                                                 else if (p == 4) {
                                                     s_temp =
                                                             getResources().getString(R.string.lab_web)
                                                                     + " - "
-                                                                    + htHelper.str_str(website[i].toString());
+                                                                    + typeHelper.str_str(website[i].toString());
                                                 }
                                                 else {
-                                                    s_temp = a_prifix[p] + " " + htHelper.str_str(website[i].toString());
+                                                    s_temp = a_prifix[p] + " " + typeHelper.str_str(website[i].toString());
                                                 }
                                                 finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                             }
@@ -1586,14 +1586,14 @@ public class create_pdf_file extends SherlockActivity {
                                                 if (isNotEmpty(pair[0]) && isNotEmpty(pair[1])) {
                                                     if (p == 0)
                                                         s_temp =
-                                                                String.valueOf(htHelper.str_str(pair[0].toString())
+                                                                String.valueOf(typeHelper.str_str(pair[0].toString())
                                                                         + ","
-                                                                        + htHelper.str_str(pair[1].toString()));
+                                                                        + typeHelper.str_str(pair[1].toString()));
                                                     else {
                                                         s_temp =
                                                                 String.valueOf(a_prifix[p] + " "
-                                                                        + htHelper.str_str(pair[0].toString()) + ","
-                                                                        + htHelper.str_str(pair[1].toString()));
+                                                                        + typeHelper.str_str(pair[0].toString()) + ","
+                                                                        + typeHelper.str_str(pair[1].toString()));
                                                     }
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1621,14 +1621,14 @@ public class create_pdf_file extends SherlockActivity {
                                                 if (isNotEmpty(pair[0]) && isNotEmpty(pair[1])) {
                                                     if (p == 0)
                                                         s_temp =
-                                                                String.valueOf(htHelper.getIMType(pair[0].toString(), context)
+                                                                String.valueOf(typeHelper.getIMType(pair[0].toString(), context)
                                                                         + ","
-                                                                        + htHelper.str_str(pair[1].toString()));
+                                                                        + typeHelper.str_str(pair[1].toString()));
                                                     else {
                                                         s_temp =
                                                                 String.valueOf(a_prifix[p] + " "
-                                                                        + htHelper.getIMType(pair[0].toString(), context) + ","
-                                                                        + htHelper.str_str(pair[1].toString()));
+                                                                        + typeHelper.getIMType(pair[0].toString(), context) + ","
+                                                                        + typeHelper.str_str(pair[1].toString()));
                                                     }
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1651,11 +1651,11 @@ public class create_pdf_file extends SherlockActivity {
                                         for (int i = 0; i < k; i++) {
                                             try {
                                                 if (p == 0)
-                                                    s_temp = String.valueOf(htHelper.str_str(internetcall[i].toString()));
+                                                    s_temp = String.valueOf(typeHelper.str_str(internetcall[i].toString()));
                                                 else {
                                                     s_temp =
                                                             String.valueOf(a_prifix[p] + " "
-                                                                    + htHelper.str_str(internetcall[i].toString()));
+                                                                    + typeHelper.str_str(internetcall[i].toString()));
                                                 }
                                                 finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                             }

@@ -67,7 +67,7 @@ public class file_manager extends SherlockActivity {
 	AsyncTask<Void, Integer, Void> mTask;
 	List<file_adpater> model;
 	RestaurantAdapter adapter;
-	static c_file_list g;
+	static c_file_list fileList;
 	AlertDialog.Builder alert;
 	static String[] options, file_options, zip_options, apk_options;
 	String item_ext = "";
@@ -80,7 +80,7 @@ public class file_manager extends SherlockActivity {
 	static File file = null;
 	boolean viewfile = false, switch_listview = true;
 	int list_selected = 0, selected_list_item = 0;
-	cmn_data y;
+	cmn_data settings;
 	QuickActionView qa;
 	final int[] ICONS = new int[] { R.drawable.ic_file_open,
 			R.drawable.ic_rename, R.drawable.ic_file_delete,
@@ -99,10 +99,10 @@ public class file_manager extends SherlockActivity {
 	static boolean multiple_select = true;
 	private static int count = 0;
 	private Parcelable state;
-	data tt;
+	data dataHelper;
 
 	private static String iteams;
-	private global1 g12 = new global1();
+	private global1 listState = new global1();
 	ObjectAnimator animation_set, animation_set2;
 	Boolean default_folder_vist = false;
 	FrameLayout default_folder;
@@ -117,7 +117,7 @@ public class file_manager extends SherlockActivity {
 		requestWindowFeature((long) Window.FEATURE_PROGRESS);
 		this.setContentView(R.layout.frag_a);
 		context = this;
-		tt = new data(file_manager.this);
+		dataHelper = new data(file_manager.this);
 		myList = (ListView) findViewById(R.id.file_sdcard);
 		viewStub = (ViewStub) findViewById(R.id.viewStub);
 		myImageViewText = (AutoScaleTextView) findViewById(R.id.myImageViewText);
@@ -126,7 +126,7 @@ public class file_manager extends SherlockActivity {
 		model = new ArrayList<file_adpater>();
 		myList.setFocusable(false);
 		myList.setFocusableInTouchMode(false);
-		y = new cmn_data(this);
+		settings = new cmn_data(this);
 		options = getResources().getStringArray(R.array.file_options);
 		iteams = " " + getResources().getString(R.string.list_iteams);
 		default_folder_vist = false;
@@ -141,13 +141,13 @@ public class file_manager extends SherlockActivity {
 
 			if (isSdPresent()) {
 				root = Environment.getExternalStorageDirectory().getPath();
-				String path = y.get_sd(context);
+				String path = settings.get_sd(context);
 				File wallpaperDirectory = new File(path);
 				// Creates the default folder so the first listing has a directory to read.
 				wallpaperDirectory.mkdirs();
-				cmn = y.get_sd(context);
+				cmn = settings.get_sd(context);
 				// Skips starting a load while another one is still running.
-				if (!tt.get_loading()) {
+				if (!dataHelper.get_loading()) {
 					mTask = new BackgroundAsyncTask().execute();
 				}
 
@@ -187,14 +187,14 @@ public class file_manager extends SherlockActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						if (Integer.valueOf(g.getItem_type(selected_list_item)) == 6)
+						if (Integer.valueOf(fileList.getItem_type(selected_list_item)) == 6)
 							which++;
 						switch (which) {
 						case 0:
-							int check_option = Integer.valueOf(g.getItem_type(selected_list_item));
+							int check_option = Integer.valueOf(fileList.getItem_type(selected_list_item));
 							if(check_option == 6){
 								 try{
-								 String path=g.getvalue(selected_list_item).toString();
+								 String path=fileList.getvalue(selected_list_item).toString();
 								   String[] separated = path.split("/");
 								   int n = separated.length;
 								   String cp = separated[n-1].toString();
@@ -209,7 +209,7 @@ public class file_manager extends SherlockActivity {
 							
 							break;
 						case 1:
-							if (Integer.valueOf(g.getItem_type(selected_list_item)) == 6) {
+							if (Integer.valueOf(fileList.getItem_type(selected_list_item)) == 6) {
 								file_open();
 							} else {
 								file_rename();
@@ -217,7 +217,7 @@ public class file_manager extends SherlockActivity {
 							break;
 
 						case 2:
-							if (Integer.valueOf(g.getItem_type(selected_list_item)) == 6) {
+							if (Integer.valueOf(fileList.getItem_type(selected_list_item)) == 6) {
 								file_rename();
 							} else {
 								file_delete();
@@ -225,14 +225,14 @@ public class file_manager extends SherlockActivity {
 							break;
 
 						case 3:
-							if (Integer.valueOf(g.getItem_type(selected_list_item)) == 6) {
+							if (Integer.valueOf(fileList.getItem_type(selected_list_item)) == 6) {
 								file_delete();
 							} else {
 								share_file();
 							}
 							break;
 						case 4:
-							if (Integer.valueOf(g.getItem_type(selected_list_item)) == 6) {
+							if (Integer.valueOf(fileList.getItem_type(selected_list_item)) == 6) {
 								share_file();
 								break;
 							}
@@ -244,7 +244,7 @@ public class file_manager extends SherlockActivity {
 					}
 				});
 				// folders (0) and the parent entry (98) have no quick actions
-				int check_option = Integer.valueOf(g
+				int check_option = Integer.valueOf(fileList
 						.getItem_type(selected_list_item));
 				if (check_option == 0)
 					;
@@ -266,13 +266,13 @@ public class file_manager extends SherlockActivity {
 				selected_list_item = position;
 				try {
 
-					File file = new File(g.getvalue(position));
+					File file = new File(fileList.getvalue(position));
 					if (file.isDirectory()) {
 						// Folders that cannot be read are ignored, so cmn never points at an
 						// unreadable directory.
 						if (file.canRead()) {
-							cmn = g.getvalue(position);
-							if (!tt.get_loading()) {
+							cmn = fileList.getvalue(position);
+							if (!dataHelper.get_loading()) {
 								mTask = new BackgroundAsyncTask().execute();
 							}
 
@@ -280,14 +280,14 @@ public class file_manager extends SherlockActivity {
 					} else {
 						// A tap on a file only records its position for multiple sharing. Folders
 						// and the parent entry are not recorded.
-						int check_option = Integer.valueOf(g
+						int check_option = Integer.valueOf(fileList
 								.getItem_type(selected_list_item));
 						if (check_option == 0)
 							;
 						else if (check_option == 98)
 							;
 						else
-							g12.set_listview_id(position);
+							listState.set_listview_id(position);
 
 					}
 
@@ -302,7 +302,7 @@ public class file_manager extends SherlockActivity {
 		default_folder.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cmn = y.get_sd(context);
+				cmn = settings.get_sd(context);
 				reload();
 			}
 		});
@@ -339,7 +339,7 @@ public class file_manager extends SherlockActivity {
 		count = 0;
 		int xxx = myList.getCount();
 		for (int i = 0; i < xxx; i++) {
-			int check_option = Integer.valueOf(g.getItem_type(i));
+			int check_option = Integer.valueOf(fileList.getItem_type(i));
 			if (check_option == 0)
 				;
 			else if (check_option == 98)
@@ -360,8 +360,8 @@ public class file_manager extends SherlockActivity {
 		} else {
 			myList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		}
-		g12.reset_listview_id();
-		g = new c_file_list();
+		listState.reset_listview_id();
+		fileList = new c_file_list();
 		File f = new File(dirPath);
 		total_files = f.listFiles();
 		// Outside the root, the parent entry is added before any file, so it always sits at
@@ -369,11 +369,11 @@ public class file_manager extends SherlockActivity {
 		if (!dirPath.equals(root)) {
 			// entry of type 98 leads back to the parent folder
 			viewfile = true;
-			g.setItem(cmn);
-			g.setItem_size("");
-			g.setItem_date("");
-			g.setItem_type("98");
-			g.setPath(f.getParent());
+			fileList.setItem(cmn);
+			fileList.setItem_size("");
+			fileList.setItem_date("");
+			fileList.setItem_type("98");
+			fileList.setPath(f.getParent());
 		} else {
 			viewfile = false;
 		}
@@ -388,15 +388,15 @@ public class file_manager extends SherlockActivity {
 			// Hidden or unreadable entries get no row, so row positions can differ from indexes in
 			// total_files.
 			if (!file.isHidden() && file.canRead()) {
-				g.setPath(file.getPath());
+				fileList.setPath(file.getPath());
 				if (file.isDirectory()) {
 					filedate = new Date(file.lastModified());
 					String[] children = file.list();
 					int j = children.length;
-					g.setItem(file.getName());
-					g.setItem_size(j + iteams);
+					fileList.setItem(file.getName());
+					fileList.setItem_size(j + iteams);
 					try {
-						g.setItem_date(getTimeDiff(filedate));
+						fileList.setItem_date(getTimeDiff(filedate));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} catch (IndexOutOfBoundsException e) {
@@ -405,17 +405,17 @@ public class file_manager extends SherlockActivity {
 					} catch (Throwable t) {
 					}
 
-					g.setItem_type("0");
+					fileList.setItem_type("0");
 
 				} else {
 					w = file.getName().toString();
 					set_ext(get_file_ext(w));
 					filedate = new Date(file.lastModified());
-					g.setItem(w);
-					g.setItem_size((humanReadableByteCount(file.length())));
+					fileList.setItem(w);
+					fileList.setItem_size((humanReadableByteCount(file.length())));
 
 					try {
-						g.setItem_date(getTimeDiff(filedate));
+						fileList.setItem_date(getTimeDiff(filedate));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					} catch (IndexOutOfBoundsException e) {
@@ -441,13 +441,13 @@ public class file_manager extends SherlockActivity {
 
 	public void adp() {
 		file_adpater r;
-		int y = g.get_size_iteam();
+		int y = fileList.get_size_iteam();
 		for (int i = 0; i < y; i++) {
 			r = new file_adpater();
-			r.setFile_name(g.getItem(i));
-			r.setFile_size(g.getItem_size(i));
-			r.setFile_date(g.getItem_date(i));
-			r.setFile_img(g.getItem_type(i));
+			r.setFile_name(fileList.getItem(i));
+			r.setFile_size(fileList.getItem_size(i));
+			r.setFile_date(fileList.getItem_date(i));
+			r.setFile_img(fileList.getItem_type(i));
 			adapter.add(r);
 		}
 	}
@@ -458,7 +458,7 @@ public class file_manager extends SherlockActivity {
 	 */
 	public void change_chacked_list(boolean h) {
 		multiple_select = h;
-		if (!tt.get_loading()) {
+		if (!dataHelper.get_loading()) {
 			mTask = new BackgroundAsyncTask().execute();
 		}
 
@@ -477,7 +477,7 @@ public class file_manager extends SherlockActivity {
 
 				myList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				tt.set_loading(false);
+				dataHelper.set_loading(false);
 				myList.requestLayout();
 				set_viewstud(list_selected);
 				myList.onRestoreInstanceState(state);
@@ -513,8 +513,8 @@ public class file_manager extends SherlockActivity {
 		protected void onPreExecute() {
 			// The loading flag is what callers check before starting another task, so it must be
 			// set before the background work begins. It is cleared in onPostExecute.
-			tt.set_loading(true);
-			g12 = new global1();
+			dataHelper.set_loading(true);
+			listState = new global1();
 			// Saves the scroll position so onPostExecute can restore it after the adapter is
 			// replaced.
 			state = myList.onSaveInstanceState();
@@ -596,35 +596,35 @@ public class file_manager extends SherlockActivity {
 	 */
 	public void set_ext(String h) {
 		if (h.equalsIgnoreCase(".apk")) {
-			g.setItem_type("1");
+			fileList.setItem_type("1");
 		} else if (h.equalsIgnoreCase(".mp4")) {
-			g.setItem_type("4");
+			fileList.setItem_type("4");
 		} else if (h.equalsIgnoreCase(".3gp")) {
-			g.setItem_type("5");
+			fileList.setItem_type("5");
 		} else if (h.equalsIgnoreCase(".zip")) {
-			g.setItem_type("6");
+			fileList.setItem_type("6");
 		} else if (h.equalsIgnoreCase(".pdf")) {
-			g.setItem_type("7");
+			fileList.setItem_type("7");
 		} else if (h.equalsIgnoreCase(".html")) {
-			g.setItem_type("8");
+			fileList.setItem_type("8");
 		} else if (h.equalsIgnoreCase(".txt")) {
-			g.setItem_type("9");
+			fileList.setItem_type("9");
 		} else if (h.equalsIgnoreCase(".csv")) {
-			g.setItem_type("10");
+			fileList.setItem_type("10");
 		} else if (h.equalsIgnoreCase(".doc")) {
-			g.setItem_type("11");
+			fileList.setItem_type("11");
 		} else if (!h.equalsIgnoreCase(".mp3") && !h.equalsIgnoreCase(".m4v")
 				&& !h.equalsIgnoreCase(".wmv") && !h.equalsIgnoreCase(".ogg")
 				&& !h.equalsIgnoreCase(".wav")) {
 			if (!h.equalsIgnoreCase(".jpeg") && !h.equalsIgnoreCase(".jpg")
 					&& !h.equalsIgnoreCase(".png") && !h.equalsIgnoreCase(".gif")
 					&& !h.equalsIgnoreCase(".tiff")) {
-				g.setItem_type("99");
+				fileList.setItem_type("99");
 			} else {
-				g.setItem_type("3");
+				fileList.setItem_type("3");
 			}
 		} else {
-			g.setItem_type("2");
+			fileList.setItem_type("2");
 		}
 	}
 
@@ -665,23 +665,23 @@ public class file_manager extends SherlockActivity {
 				R.string.lib_ren_fil));
 		alert.setIcon(R.drawable.ic_rename);
 		input = new EditText(this);
-		input.setText(g.getItem(selected_list_item));
+		input.setText(fileList.getItem(selected_list_item));
 		alert.setView(input);
 		alert.setPositiveButton(this.getResources().getString(
 				R.string.Ok_button), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				if (!g.getItem(selected_list_item).equals(input.getText().toString())) {
+				if (!fileList.getItem(selected_list_item).equals(input.getText().toString())) {
 					 // Finds the parent folder by cutting the path at "/" plus its last segment.
 					 // For "/sdcard/docs/a.txt", cp is "a.txt" and separated1[0] is
 					 // "/sdcard/docs". The file is renamed inside the same folder, and only when
 					 // the typed name differs.
-					 String path=g.getvalue(selected_list_item).toString();
+					 String path=fileList.getvalue(selected_list_item).toString();
 					   String[] separated = path.split("/");
 					   int n = separated.length;
 					   String cp = separated[n-1].toString();
 					   
 					   String[] separated1 = path.split(Pattern.quote("/"+cp));
-					   File from = new  File(separated1[0].toString(), g.getItem(selected_list_item).toString());  
+					   File from = new  File(separated1[0].toString(), fileList.getItem(selected_list_item).toString());  
 					   File to = new File(separated1[0].toString(),input.getText().toString());
 					   from.renameTo(to);
 					mTask = new BackgroundAsyncTask().execute();
@@ -701,16 +701,16 @@ public class file_manager extends SherlockActivity {
 	public void share_file() {
 
 		try {
-			String title = g.getItem(selected_list_item);
+			String title = fileList.getItem(selected_list_item);
 			String pagename, path;
 			ApplicationInfo appInfo;
-			if (Integer.valueOf(g.getItem_type(selected_list_item)) == 1) {
+			if (Integer.valueOf(fileList.getItem_type(selected_list_item)) == 1) {
 				// For apk files, the package name read from the archive goes into the share text
 				// as a store link. "no" marks a plain file in get_share.
-				path = g.getvalue(selected_list_item);
+				path = fileList.getvalue(selected_list_item);
 				PackageInfo packageInfo = context.getPackageManager()
 						.getPackageArchiveInfo(
-								g.getvalue(selected_list_item), 1);
+								fileList.getvalue(selected_list_item), 1);
 				if (packageInfo != null) {
 					appInfo = packageInfo.applicationInfo;
 
@@ -723,7 +723,7 @@ public class file_manager extends SherlockActivity {
 			} else {
 				pagename = "no";
 			}
-			File file = new File(g.getvalue(selected_list_item).toString());
+			File file = new File(fileList.getvalue(selected_list_item).toString());
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
 			String wn = String.format(
@@ -775,12 +775,12 @@ public class file_manager extends SherlockActivity {
 				+ " "
 				+ getResources().getString(R.string.ib_con_del2)
 				+ "\n"
-				+ (g.getItem(selected_list_item)) + " ");
+				+ (fileList.getItem(selected_list_item)) + " ");
 		alert.setPositiveButton(
 				getResources().getString(R.string.ib_ok_button),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						File file = new File(g.getvalue(selected_list_item)
+						File file = new File(fileList.getvalue(selected_list_item)
 								.toString());
 						// File.delete removes a directory only when it is empty.
 						file.delete();
@@ -802,7 +802,7 @@ public class file_manager extends SherlockActivity {
 	public void file_open() {
 		try {
 			Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW);
-			File file = new File(g.getvalue(selected_list_item));
+			File file = new File(fileList.getvalue(selected_list_item));
 			// The MIME type comes only from the extension. An unknown extension gives null, and
 			// the chooser then decides.
 			String extension = MimeTypeMap.getFileExtensionFromUrl(Uri
@@ -860,7 +860,7 @@ public class file_manager extends SherlockActivity {
 					.getString(R.string.tit_shr1));
 			j.append("<br/>");
 			j.append("<b>"
-					+ tt.get_url(wn, context.getApplicationContext()
+					+ dataHelper.get_url(wn, context.getApplicationContext()
 							.getPackageName()) + "</b>");
 			j.append("<br/>");
 			j.append("<br/>");
@@ -949,15 +949,15 @@ public class file_manager extends SherlockActivity {
 
 		ArrayList<String> o = new ArrayList<String>();
 		ArrayList<String> n = new ArrayList<String>();
-		// Shares every row recorded in g12 through onItemClick. The positions index the current
-		// listing, so they go stale after a reload, which is why onPreExecute replaces g12.
-		m = toIntArray(g12.get_listview_id());
+		// Shares every row recorded in listState through onItemClick. The positions index the current
+		// listing, so they go stale after a reload, which is why onPreExecute replaces listState.
+		m = toIntArray(listState.get_listview_id());
 		int h = m.length;
 		for (int i = 0; i < h; i++) {
-			if (Integer.valueOf(g.getItem_type(m[i])) == 1) {
-				path = g.getvalue(m[i]);
+			if (Integer.valueOf(fileList.getItem_type(m[i])) == 1) {
+				path = fileList.getvalue(m[i]);
 				PackageInfo packageInfo = context.getPackageManager()
-						.getPackageArchiveInfo(g.getvalue(m[i]),
+						.getPackageArchiveInfo(fileList.getvalue(m[i]),
 								PackageManager.GET_ACTIVITIES);
 				if (packageInfo != null) {
 					ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -966,10 +966,10 @@ public class file_manager extends SherlockActivity {
 						appInfo.publicSourceDir = path;
 					}
 				}
-				o.add(g.getItem(m[i]));
+				o.add(fileList.getItem(m[i]));
 				n.add(packageInfo != null ? packageInfo.packageName : "no");
 			} else {
-				o.add(g.getItem(m[i]));
+				o.add(fileList.getItem(m[i]));
 				n.add("no");
 			}
 		}
@@ -1182,7 +1182,7 @@ public class file_manager extends SherlockActivity {
 		// The shortcut to the default folder shows only away from that folder. Its slide-in runs
 		// once per activity, guarded by default_folder_vist. Example: 160 dip becomes 320 px at
 		// density 2.
-		if (!(cmn.equals(y.get_sd(context)))) {
+		if (!(cmn.equals(settings.get_sd(context)))) {
 			default_folder.setVisibility(FrameLayout.VISIBLE);
 			if (!(default_folder_vist)) {
 				default_folder_vist = true;

@@ -75,7 +75,7 @@ public class text_file_selection extends SherlockActivity {
     	 "person","date", "body", "type"};
     private Map<String, Object> data;
     List <String[]> values = new ArrayList<String[]>();
-    data TT;
+    data dataHelper;
     AlertDialog levelDialog = null;
     ICsvMapWriter mapWriter = null;
     int diff = 0;
@@ -114,12 +114,12 @@ public class text_file_selection extends SherlockActivity {
 	Uri uri;
 	String sortOrder;
 	TextView app_action;
-	private ht_type gy = new ht_type();
+	private ht_type typeHelper = new ht_type();
 	
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	// Only the PDF type gets the settings menu.
-    	if (TT.get_sms_type() == 3){
+    	if (dataHelper.get_sms_type() == 3){
     		MenuInflater b = getSupportMenuInflater();
     		b.inflate(R.menu.e_f, menu);
     	}
@@ -140,7 +140,7 @@ public class text_file_selection extends SherlockActivity {
 	            EasyTracker.getInstance().setContext(context);
 	            tracker = EasyTracker.getTracker();
 	            
-            	TT = new data(text_file_selection.this);
+            	dataHelper = new data(text_file_selection.this);
             	Calendar c = Calendar.getInstance();
             	// Calendar months start at 0. No part of the name is zero-padded, so minute 7
             	// appears as "_7".
@@ -183,23 +183,23 @@ public class text_file_selection extends SherlockActivity {
 		            lab_email, iab_org,  lab_add, 
 		            iab_IMs, iab_int, lab_note, lab_web };
 	            
-	            if (TT.get_sms_type() == 1){
-		        	 TT.set_file_name(sDate + ".txt");
-		        }else if (TT.get_sms_type() == 2){
-		        	TT.set_file_name(sDate + ".csv");
+	            if (dataHelper.get_sms_type() == 1){
+		        	 dataHelper.set_file_name(sDate + ".txt");
+		        }else if (dataHelper.get_sms_type() == 2){
+		        	dataHelper.set_file_name(sDate + ".csv");
 		        	// The preview switch is hidden for CSV.
 		        	FrameLayout_setting.setVisibility(View.INVISIBLE); 
-		        }else if (TT.get_sms_type() == 4){
-		        	TT.set_file_name(sDate + ".pdf");
-		        }else if (TT.get_sms_type() == 3){
-		        	TT.set_file_name(sDate + ".pdf");
+		        }else if (dataHelper.get_sms_type() == 4){
+		        	dataHelper.set_file_name(sDate + ".pdf");
+		        }else if (dataHelper.get_sms_type() == 3){
+		        	dataHelper.set_file_name(sDate + ".pdf");
 		        }
                
 	            String[] title = getResources().getStringArray(R.array.sms_features_options);
 	            
 	            // The title array is indexed by the output type, so it needs an entry for every
 	            // type in use.
-	            setTitle(title[TT.get_sms_type()]);
+	            setTitle(title[dataHelper.get_sms_type()]);
 	            final float density = getResources().getDisplayMetrics().density;
 	    		WindowManager wm = getWindowManager();
  	 	       Display display = wm.getDefaultDisplay();
@@ -236,7 +236,7 @@ public class text_file_selection extends SherlockActivity {
 	            public void onClick(View v) { 
 	            	// Type 4 switches between two previews by flipping two_models. The other types
 	            	// step backward, and the animator wraps around after the first child.
-	            	if (TT.get_sms_type() == 4){
+	            	if (dataHelper.get_sms_type() == 4){
 	            		if (two_models){
 	            			two_models = false;
 	            			animation.showPrevious();
@@ -274,22 +274,22 @@ public class text_file_selection extends SherlockActivity {
 	           app_action.setOnClickListener(new View.OnClickListener() {
     			public void onClick(View arg0) {		
     					check_file_name();
-    				TT.set_converter_type(String.valueOf(animation.getDisplayedChild()));
+    				dataHelper.set_converter_type(String.valueOf(animation.getDisplayedChild()));
     			}
     			
     			public boolean check_file_name(){
     				// The converter type is taken from the visible preview before the existence
     				// check, so every path below sees the current choice.
-    				TT.set_converter_type(String.valueOf(animation.getDisplayedChild()));
+    				dataHelper.set_converter_type(String.valueOf(animation.getDisplayedChild()));
   	    	          // Type 0 writes no file, so it skips the name check.
-  	    	          if (TT.get_sms_type() != 0){
-    	    	          File log = new File(new cmn_data(context).get_sd(context), TT.get_file_name());
+  	    	          if (dataHelper.get_sms_type() != 0){
+    	    	          File log = new File(new cmn_data(context).get_sd(context), dataHelper.get_file_name());
     	    	      	if (log.exists()) {
     	    	      		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
     	    	      		// set dialog message
     	    	      		alertDialogBuilder
     	    	              .setMessage(
-    	    	              		TT.get_file_name() + " " + getResources().getString(R.string.file_exit_desc))
+    	    	              		dataHelper.get_file_name() + " " + getResources().getString(R.string.file_exit_desc))
     	    	              		.setCancelable(false)
     	    	              		.setPositiveButton(getResources().getString(R.string.file_exit_replace),new DialogInterface.OnClickListener() {
     	    	              			public void onClick(DialogInterface dialog,int id) {
@@ -303,12 +303,12 @@ public class text_file_selection extends SherlockActivity {
     	    	      	            	  // Set an EditText view to get user input 
     	    	      	            	  final EditText input = new EditText(text_file_selection.this);
     	    	      	            	  alert.setView(input);
-    	    	      	            	  input.setText(TT.get_file_name());
+    	    	      	            	  input.setText(dataHelper.get_file_name());
     	    	      	            	  alert.setPositiveButton(getResources().getString(R.string.file_ok), new DialogInterface.OnClickListener() {
     	    	      	            		  
     	    	      	            	  public void onClick(DialogInterface dialog, int whichButton) {
     	    	      	            		  String value = input.getText().toString().trim();
-    	    	      	            		  TT.set_file_name(value);
+    	    	      	            		  dataHelper.set_file_name(value);
     	    	      	            		final_onclick(false);
     	    	      	            	  
     	    	      	            	  }});
@@ -337,8 +337,8 @@ public class text_file_selection extends SherlockActivity {
     			// goes back through check_file_name, so renaming to another existing name asks
     			// again.
     			public void final_onclick(boolean h){
-    				if (TT.get_sms_type() != 0){
-    					File log = new File(new cmn_data(context).get_sd(context), TT.get_file_name());
+    				if (dataHelper.get_sms_type() != 0){
+    					File log = new File(new cmn_data(context).get_sd(context), dataHelper.get_file_name());
 		    	      	if (log.exists() && h == false) {
 		    	      		check_file_name();
 		    	      	} else{
@@ -348,12 +348,12 @@ public class text_file_selection extends SherlockActivity {
                      	            0L);
                     		// PDF export is handed to another activity, and no background task
                     		// runs for it.
-                    		if (TT.get_sms_type() == 3 ){
-                		    	TT.get_converter_type();
+                    		if (dataHelper.get_sms_type() == 3 ){
+                		    	dataHelper.get_converter_type();
                 		        Intent intents = new Intent();
                 		        intents.putExtra("from", "pdf_type_1");
                 		        intents.putExtra("setting", new c_cre_pd().getValues());
-                		        intents.putExtra("s", "" + animation.getDisplayedChild() + "-" + 7 + "-" + TT.get_file_name());
+                		        intents.putExtra("s", "" + animation.getDisplayedChild() + "-" + 7 + "-" + dataHelper.get_file_name());
                 		        intents.setClassName("com.drarelor.ver_1", "com.drarelor.ver_1.create_pdf_file");
                 		        startActivity(intents);
                 		        
@@ -361,7 +361,7 @@ public class text_file_selection extends SherlockActivity {
                 		    	mTask  = new BackgroundAsyncTask().execute();	
 		    	      	}
                     }else{
-                    	if (TT.get_features() != 4){
+                    	if (dataHelper.get_features() != 4){
 	    					// A plain-text share covers at most 500 contacts at once. Larger
 	    					// selections are split into blocks of 500 to choose from.
 	    					if (init() > 500){
@@ -373,7 +373,7 @@ public class text_file_selection extends SherlockActivity {
 	    						final CharSequence[] items = getdivdedlist(list.size());
 	    				 		AlertDialog.Builder builder = new AlertDialog.Builder(text_file_selection.this);
 	    				 		
-	    					    builder.setSingleChoiceItems(items, TT.get_sort_sms(), new DialogInterface.OnClickListener() {
+	    					    builder.setSingleChoiceItems(items, dataHelper.get_sort_sms(), new DialogInterface.OnClickListener() {
 	    					    	public void onClick(DialogInterface dialog, int item) {
 	    					    	    
 	    						    	// Block item covers positions item*500 up to, but not
@@ -448,7 +448,7 @@ public class text_file_selection extends SherlockActivity {
                 	case R.id.menu_ok: 
                 		Intent intents = new Intent();
                 		intents.putExtra("setting", new c_cre_pd().getValues());
-                		intents.putExtra("s", "" + animation.getDisplayedChild() + "-" + 7 + "-" + TT.get_file_name());
+                		intents.putExtra("s", "" + animation.getDisplayedChild() + "-" + 7 + "-" + dataHelper.get_file_name());
       				 	intents.setClassName("com.drarelor.ver_1", "com.drarelor.ver_1.pdf_type1_setting");
       				 	startActivity(intents);
       				 	break;
@@ -464,7 +464,7 @@ public class text_file_selection extends SherlockActivity {
      */
     private String file1(){
 		   String h = "file:///android_asset/";
-		   switch(TT.get_sms_type()){
+		   switch(dataHelper.get_sms_type()){
 		   case 0:
 			   h = h + getResources().getString(R.string.Text_file_1_name);
 			   break;
@@ -486,7 +486,7 @@ public class text_file_selection extends SherlockActivity {
     
     private String file3(){
 		   String h = "file:///android_asset/";
-		   switch(TT.get_sms_type()){
+		   switch(dataHelper.get_sms_type()){
 		   case 0:
 			   h = h + getResources().getString(R.string.Text_file_3_name);
 			   break;
@@ -508,7 +508,7 @@ public class text_file_selection extends SherlockActivity {
     
     private String file2(){
 		   String h = "file:///android_asset/";
-		   switch(TT.get_sms_type()){
+		   switch(dataHelper.get_sms_type()){
 		   case 0:
 			   h = h + getResources().getString(R.string.Text_file_2_name);
 			   break;
@@ -536,11 +536,11 @@ public class text_file_selection extends SherlockActivity {
  	  // Set an EditText view to get user input 
  	  final EditText input = new EditText(this);
  	  alert.setView(input);
- 	  input.setText(TT.get_file_name());
+ 	  input.setText(dataHelper.get_file_name());
  	  alert.setPositiveButton(getResources().getString(R.string.file_ok), new DialogInterface.OnClickListener() { 
  	  public void onClick(DialogInterface dialog, int whichButton) {
  		  String value = input.getText().toString().trim();
- 		  TT.set_file_name(value);
+ 		  dataHelper.set_file_name(value);
  	  }});
  	  alert.setNegativeButton(getResources().getString(R.string.file_Cancel), new DialogInterface.OnClickListener() {
  		  public void onClick(DialogInterface dialog, int whichButton) {
@@ -606,10 +606,10 @@ public class text_file_selection extends SherlockActivity {
        
        
        public String display(){
-    	   if (TT.get_sms_type() == 0){
+    	   if (dataHelper.get_sms_type() == 0){
     		   return getResources().getString(R.string.file_progess) + "...";
     	   }else{
-    		   return getResources().getString(R.string.file_progess) + "..." + "\n" + TT.get_file_name();
+    		   return getResources().getString(R.string.file_progess) + "..." + "\n" + dataHelper.get_file_name();
     	   }
        }
        
@@ -621,7 +621,7 @@ public class text_file_selection extends SherlockActivity {
         		max = init();
         		// For type 0, list was already filled and cut to a block in final_onclick, so the
         		// maximum is taken from diff instead of init().
-        		if (TT.get_sms_type() == 0)
+        		if (dataHelper.get_sms_type() == 0)
         			max = diff;	   
                SpannableStringBuilder ssBuilser = new SpannableStringBuilder(display());
                final StyleSpan span = new StyleSpan(Typeface.ITALIC);
@@ -677,7 +677,7 @@ public class text_file_selection extends SherlockActivity {
 	    					 Toast.LENGTH_SHORT).show();
 	    			 return;
 	    		 }
-	    		 switch(TT.get_sms_type()){
+	    		 switch(dataHelper.get_sms_type()){
 	    		 case 0:
 		    		    // For type 0 the whole text buffer is shared as plain text, and no file is
 		    		    // written.
@@ -714,7 +714,7 @@ public class text_file_selection extends SherlockActivity {
         		 	 context.startActivity(intents);
 	    			 break;
 	    		case 4:
-        			if (TT.get_features() != 4)
+        			if (dataHelper.get_features() != 4)
         				write_file(true, 10);
 	     			break;
 	    		}
@@ -740,7 +740,7 @@ public class text_file_selection extends SherlockActivity {
 	     {
 	    	 // The positions in list are matched against rows in this order, so the sort direction
 	    	 // and the selection decide which contacts those positions pick.
-	    	 if (TT.get_sort_sms() == 0)
+	    	 if (dataHelper.get_sort_sms() == 0)
 	         	sortOrder = "display_name COLLATE LOCALIZED ASC";
 	         else
 	         	sortOrder = "display_name COLLATE LOCALIZED Desc";
@@ -833,11 +833,11 @@ public class text_file_selection extends SherlockActivity {
 	      */
 	     private synchronized void value_change(List<String[]> values, String name, String icon, int k) {
 	    	 
-	    	  switch(TT.get_sms_type()){
+	    	  switch(dataHelper.get_sms_type()){
 	    	  case 0:
 	    		  // The converter type is the index of the preview shown when the action was
 	    		  // tapped: 0 uses type_2, 1 uses type_3 and 2 uses type_1.
-	    		  switch(TT.get_converter_type()){
+	    		  switch(dataHelper.get_converter_type()){
 		    	  case 0: 
 		    		  	total.append(new contacts_formater(text_file_selection.this).type_2(values, name, k) + "\n");
 	    			   break;
@@ -851,7 +851,7 @@ public class text_file_selection extends SherlockActivity {
 					  // The first entry is written on its own with mode 1, which truncates any
 					  // existing file. Every later write appends.
 					  if (k == 0){
-		    			  switch(TT.get_converter_type()){
+		    			  switch(dataHelper.get_converter_type()){
 		    	    	  case 0: total.append(new contacts_formater(text_file_selection.this).type_2(values, name, k) + "\n");
 		    	    	  		break;
 		    	    	  case 1: total.append(new contacts_formater(text_file_selection.this).type_3(values, name, k) + "\n\n");
@@ -862,7 +862,7 @@ public class text_file_selection extends SherlockActivity {
 			    		  	write_file(false, 1);
 					  }else if (k%100 == 0){
 		    				
-		    				switch(TT.get_converter_type()){
+		    				switch(dataHelper.get_converter_type()){
 		  	  				case 0: total.append(new contacts_formater(text_file_selection.this).type_2(values, name, k) + "\n");
 		  	  					break;
 		  	  				case 1: total.append(new contacts_formater(text_file_selection.this).type_3(values, name, k) + "\n\n");
@@ -875,7 +875,7 @@ public class text_file_selection extends SherlockActivity {
 		    				// remaining 201–249 are written by onPostExecute.
 		    				write_file(false, 10);
 		    			}else{
-		    				switch(TT.get_converter_type()){
+		    				switch(dataHelper.get_converter_type()){
 			  	  				case 0: total.append(new contacts_formater(text_file_selection.this).type_2(values, name, k) + "\n");
 			  	  					break;
 			  	  				case 1: total.append(new contacts_formater(text_file_selection.this).type_3(values, name, k) + "\n\n");
@@ -890,7 +890,7 @@ public class text_file_selection extends SherlockActivity {
 	    	  // onPostExecute closes it. Opening with a plain FileWriter replaces any existing
 	    	  // file.
 	    	  case 2:if (k == 0){
-		    		  String path = new cmn_data(context).get_sd(context) +"/" + TT.get_file_name();
+		    		  String path = new cmn_data(context).get_sd(context) +"/" + dataHelper.get_file_name();
 		    		  
 		    		 try {
 						 	    mapWriter = new CsvMapWriter(new FileWriter(path),
@@ -1062,7 +1062,7 @@ public class text_file_selection extends SherlockActivity {
               	if (isNotEmpty(sub_values[0]) &&  isNotEmpty(sub_values[1])){
               		// The first value of each pair is the type code, which is turned into a label.
               		// The second is the number.
-              		g.append(gy.getPhoneType(sub_values[0], context) + " - "+ sub_values[1] +",");
+              		g.append(typeHelper.getPhoneType(sub_values[0], context) + " - "+ sub_values[1] +",");
               	}
               }
          }   
@@ -1077,7 +1077,7 @@ public class text_file_selection extends SherlockActivity {
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*2, (i*2)+2 );
               	if (isNotEmpty(sub_values[0]) &&  isNotEmpty(sub_values[1])){
-              		g.append(gy.getEmailType(sub_values[0], context) + " - " + sub_values[1] + " ,");
+              		g.append(typeHelper.getEmailType(sub_values[0], context) + " - " + sub_values[1] + " ,");
               	}
               }
         	  }
@@ -1109,7 +1109,7 @@ public class text_file_selection extends SherlockActivity {
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*8, (i*8)+8 );
               	// The type label is written even when every address part of the group is empty.
-              	g.append(gy.getadressType(sub_values[0], context) + " - ");
+              	g.append(typeHelper.getadressType(sub_values[0], context) + " - ");
               	if (isNotEmpty(sub_values[1])){
               		g.append(sub_values[1] + ",");
               	}
@@ -1144,7 +1144,7 @@ public class text_file_selection extends SherlockActivity {
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*2, (i*2)+2 );
               	if (isNotEmpty(sub_values[0]) &&  isNotEmpty(sub_values[1])){
-              		g.append(gy.getIMType(sub_values[0], context) + " - "+ sub_values[1] + " ,");
+              		g.append(typeHelper.getIMType(sub_values[0], context) + " - "+ sub_values[1] + " ,");
               	}
               }
               }
@@ -1218,7 +1218,7 @@ public class text_file_selection extends SherlockActivity {
         * appends. With g set, the file manager opens afterwards.
         */
        public void write_file(boolean g, int i){
-	     		File log = new File(new cmn_data(context).get_sd(context), TT.get_file_name());
+	     		File log = new File(new cmn_data(context).get_sd(context), dataHelper.get_file_name());
 	     		try {
 	     			Writer output;
 	     			if (i == 1){
@@ -1262,14 +1262,14 @@ public class text_file_selection extends SherlockActivity {
         * the list grows on repeated calls.
         */
        int init(){
-       	List<String> list1 = Arrays.asList(TT.get_sms_ids());
+       	List<String> list1 = Arrays.asList(dataHelper.get_sms_ids());
        	list.addAll(list1);
        	
-       	int listview_count = TT.getting_count();
+       	int listview_count = dataHelper.getting_count();
 			
        	// With select-all on, missing positions are filled up to the list count. For example, 3
        	// entries and a count of 10 add "3" through "9".
-       	if (TT.get_sms_checkedall() && listview_count != list.size()){ 
+       	if (dataHelper.get_sms_checkedall() && listview_count != list.size()){ 
        		for (int i = list.size(); i < listview_count; i++){
        			try{
        				list.add(String.valueOf(i));
@@ -1287,7 +1287,7 @@ public class text_file_selection extends SherlockActivity {
        		}
        	}
        	
-       	TT.get_features();
+       	dataHelper.get_features();
        	return list.size();
        }
        
