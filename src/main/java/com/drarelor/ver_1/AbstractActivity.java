@@ -469,7 +469,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							delete_sms(position);
+							view_contact(position);
 												}
 					});
 			    qa.show();
@@ -788,7 +788,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 	 * pressed. That contact is then opened in the contacts viewer. Any failure is caught and
 	 * nothing is shown.
 	 */
-	public void delete_sms(int point) {
+	public void view_contact(int point) {
 		
 		if (dataHelper.get_sort_sms() == 0) {
 			sortOrder = ContactsContract.Contacts.DISPLAY_NAME

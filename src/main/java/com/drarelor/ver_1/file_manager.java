@@ -66,7 +66,7 @@ public class file_manager extends SherlockActivity {
 	TextView app_action;
 	AsyncTask<Void, Integer, Void> mTask;
 	List<file_adpater> model;
-	RestaurantAdapter adapter;
+	FileListAdapter adapter;
 	static c_file_list fileList;
 	AlertDialog.Builder alert;
 	static String[] options, file_options, zip_options, apk_options;
@@ -142,9 +142,9 @@ public class file_manager extends SherlockActivity {
 			if (isSdPresent()) {
 				root = Environment.getExternalStorageDirectory().getPath();
 				String path = settings.get_sd(context);
-				File wallpaperDirectory = new File(path);
+				File folder = new File(path);
 				// Creates the default folder so the first listing has a directory to read.
-				wallpaperDirectory.mkdirs();
+				folder.mkdirs();
 				cmn = settings.get_sd(context);
 				// Skips starting a load while another one is still running.
 				if (!dataHelper.get_loading()) {
@@ -429,7 +429,7 @@ public class file_manager extends SherlockActivity {
 		}
 
 		try {
-			adapter = new RestaurantAdapter();
+			adapter = new FileListAdapter();
 			adapter.clear();
 			adapter.notifyDataSetChanged();
 		} catch (IndexOutOfBoundsException e) {
@@ -535,7 +535,7 @@ public class file_manager extends SherlockActivity {
 	@Override
 	public void onDestroy() {
 		mHandler = new Handler();
-		adapter = new RestaurantAdapter();
+		adapter = new FileListAdapter();
 		model = new ArrayList<file_adpater>();
 		super.onDestroy();
 	}
@@ -1000,12 +1000,12 @@ public class file_manager extends SherlockActivity {
 		}
 	}
 
-	class RestaurantAdapter extends ArrayAdapter<file_adpater> {
+	class FileListAdapter extends ArrayAdapter<file_adpater> {
 
 		LayoutInflater inflater;
-		RestaurantHolder holder = null;
+		FileListHolder holder = null;
 
-		RestaurantAdapter() {
+		FileListAdapter() {
 
 			super(file_manager.this, R.layout.file_list, model);
 		}
@@ -1018,14 +1018,14 @@ public class file_manager extends SherlockActivity {
 				try {
 					inflater = getLayoutInflater();
 					row = inflater.inflate(R.layout.file_list, parent, false);
-					holder = new RestaurantHolder(row);
+					holder = new FileListHolder(row);
 					row.setTag(holder);
 				} catch (IndexOutOfBoundsException e) {
 					try {
 						inflater = getLayoutInflater();
 						row = inflater.inflate(R.layout.file_list, parent,
 								false);
-						holder = new RestaurantHolder(row);
+						holder = new FileListHolder(row);
 						row.setTag(holder);
 
 					} catch (IndexOutOfBoundsException e1) {
@@ -1036,7 +1036,7 @@ public class file_manager extends SherlockActivity {
 						inflater = getLayoutInflater();
 						row = inflater.inflate(R.layout.file_list, parent,
 								false);
-						holder = new RestaurantHolder(row);
+						holder = new FileListHolder(row);
 						row.setTag(holder);
 					} catch (IndexOutOfBoundsException e1) {
 					} catch (NullPointerException e1) {
@@ -1044,7 +1044,7 @@ public class file_manager extends SherlockActivity {
 				}
 
 			} else {
-				holder = (RestaurantHolder) row.getTag();
+				holder = (FileListHolder) row.getTag();
 			}
 
 			try {
@@ -1070,7 +1070,7 @@ public class file_manager extends SherlockActivity {
 		}
 	}
 
-	static class RestaurantHolder {
+	static class FileListHolder {
 
 		private TextView file_name = null;
 		private TextView file_size = null;
@@ -1078,7 +1078,7 @@ public class file_manager extends SherlockActivity {
 		private ImageView icon = null;
 		private CheckBox select = null;
 
-		RestaurantHolder(View row) {
+		FileListHolder(View row) {
 			file_name = (TextView) row.findViewById(R.id.tv_filename1);
 			file_date = (TextView) row.findViewById(R.id.tv_filedate1);
 			select = (CheckBox) row.findViewById(R.id.check);
