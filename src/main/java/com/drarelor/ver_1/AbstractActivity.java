@@ -521,74 +521,73 @@ public abstract class AbstractActivity extends SherlockActivity {
 			}
 		}
 		
-		String h = PreferenceManager.getDefaultSharedPreferences(
+		String language = PreferenceManager.getDefaultSharedPreferences(
 				this).getString("listPref", "0");
 
-		Locale n = null;
+		Locale locale = null;
 		// The locale is replaced for every listPref value except -1. A value of 0 keeps the device
 		// default.
-		if ((Integer.valueOf(h) == 0)
-				|| (Integer.valueOf(h) != -1)) {
-			switch (Integer.valueOf(h)) {
+		if ((Integer.valueOf(language) == 0)
+				|| (Integer.valueOf(language) != -1)) {
+			switch (Integer.valueOf(language)) {
 			case 0:
-				n = Locale.getDefault();
+				locale = Locale.getDefault();
 				break;
 			case 1:
-				n = Locale.ENGLISH;
+				locale = Locale.ENGLISH;
 				break;
 			case 2:
-				n = Locale.SIMPLIFIED_CHINESE;
+				locale = Locale.SIMPLIFIED_CHINESE;
 				break;
 			case 3:
-				n = Locale.TRADITIONAL_CHINESE;
+				locale = Locale.TRADITIONAL_CHINESE;
 				break;
 			case 4:
-				n = new Locale("af");
+				locale = new Locale("af");
 				break;
 			case 5:
-				n = new Locale("ar");
+				locale = new Locale("ar");
 				break;
 			case 6:
-				n = new Locale("fr");
+				locale = new Locale("fr");
 				break;
 			case 7:
-				n = new Locale("el");
+				locale = new Locale("el");
 				break;
 			case 8:
-				n = new Locale("es");
+				locale = new Locale("es");
 				break;
 			case 9:
-				n = new Locale("es", "US", "");
+				locale = new Locale("es", "US", "");
 				break;
 			case 10:
-				n = new Locale("ru");
+				locale = new Locale("ru");
 				break;
 			case 11:
-				n = new Locale("ja");
+				locale = new Locale("ja");
 				break;
 			case 12:
-				n = new Locale("it");
+				locale = new Locale("it");
 				break;
 			case 13:
-				n = new Locale("pt", "PT", "");
+				locale = new Locale("pt", "PT", "");
 				break;
 			case 14:
-				n = new Locale("pt", "BR", "");
+				locale = new Locale("pt", "BR", "");
 				break;
 			case 15:
-				n = new Locale("ko");
+				locale = new Locale("ko");
 				break;
 			case 16:
-				n = new Locale("tr");
+				locale = new Locale("tr");
 				break;
 			case 17:
-				n = new Locale("th");
+				locale = new Locale("th");
 				break;
 
 			default:
 				break;
 			}
-			Locale locale = n;
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;
@@ -637,13 +636,13 @@ public abstract class AbstractActivity extends SherlockActivity {
 	}
 	
 	private void update_textview(int value, int total) {
-		String j = String.format("%d/%d", value, total);
+		String text = String.format("%d/%d", value, total);
 		TypedValue tempVal = new TypedValue();
 		getResources().getValue(R.vals.text_style_1, tempVal, true);
 		float markerSize = tempVal.getFloat();
 		getResources().getValue(R.vals.text_style_2, tempVal, true);
 		float markerSize1 = tempVal.getFloat();
-		Spannable WordtoSpan = new SpannableString(j);
+		Spannable WordtoSpan = new SpannableString(text);
 		// The digits of value, the part before '/', are white and scaled by markerSize. With
 		// "12/250" that covers characters 0 to 2. The rest, "/250", is scaled by markerSize1.
 		WordtoSpan.setSpan(new ForegroundColorSpan(Color.WHITE), 0, String
@@ -651,15 +650,15 @@ public abstract class AbstractActivity extends SherlockActivity {
 		WordtoSpan.setSpan(new RelativeSizeSpan(markerSize), 0,
 				String.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		WordtoSpan.setSpan(new RelativeSizeSpan(markerSize1),
-				String.valueOf(value).length(), j.length(),
+				String.valueOf(value).length(), text.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sms_indicator.setAnimation(textview_change);
 		sms_indicator.setText(WordtoSpan);
 	}
 
 	private void update_indicator(int value, int total) {
-		String j = String.format("%d/%d", value, total);
-		Spannable WordtoSpan = new SpannableString(j);
+		String text = String.format("%d/%d", value, total);
+		Spannable WordtoSpan = new SpannableString(text);
 		WordtoSpan.setSpan(new ForegroundColorSpan(Color.WHITE), 0, String
 				.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Same split as update_textview, but with fixed scales: 1.2 for the loaded count and 0.7
@@ -667,7 +666,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 		WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), 0,
 				String.valueOf(value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		WordtoSpan.setSpan(new RelativeSizeSpan(0.7f),
-				String.valueOf(value).length(), j.length(),
+				String.valueOf(value).length(), text.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sms_total_indica.setAnimation(textview_change);
 		sms_total_indica.setText(WordtoSpan);
@@ -1255,9 +1254,9 @@ public abstract class AbstractActivity extends SherlockActivity {
 	
 	
 	private void check_sd() {
-		String h = settings.get_sd(this);
+		String path = settings.get_sd(this);
 		File dir;
-		dir = new File(h);
+		dir = new File(path);
 		// Creates the folder and any missing parents when the path is absent or is not a
 		// directory.
 		if (!dir.exists() || !dir.isDirectory()) {

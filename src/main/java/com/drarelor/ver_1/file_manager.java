@@ -73,7 +73,7 @@ public class file_manager extends SherlockActivity {
 	String item_ext = "";
 	private String root = "";
 	Date filedate;
-	String bytes = "", hh = "", w = "";
+	String bytes = "", hh = "", name = "";
 	static final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
 	int error = 0, error2 = 0;
 	static String cmn = "";
@@ -337,8 +337,8 @@ public class file_manager extends SherlockActivity {
 	 */
 	int get_count() {
 		count = 0;
-		int xxx = myList.getCount();
-		for (int i = 0; i < xxx; i++) {
+		int rows = myList.getCount();
+		for (int i = 0; i < rows; i++) {
 			int check_option = Integer.valueOf(fileList.getItem_type(i));
 			if (check_option == 0)
 				;
@@ -408,10 +408,10 @@ public class file_manager extends SherlockActivity {
 					fileList.setItem_type("0");
 
 				} else {
-					w = file.getName().toString();
-					set_ext(get_file_ext(w));
+					name = file.getName().toString();
+					set_ext(get_file_ext(name));
 					filedate = new Date(file.lastModified());
-					fileList.setItem(w);
+					fileList.setItem(name);
 					fileList.setItem_size((humanReadableByteCount(file.length())));
 
 					try {
@@ -441,8 +441,8 @@ public class file_manager extends SherlockActivity {
 
 	public void adp() {
 		file_adpater r;
-		int y = fileList.get_size_iteam();
-		for (int i = 0; i < y; i++) {
+		int rows = fileList.get_size_iteam();
+		for (int i = 0; i < rows; i++) {
 			r = new file_adpater();
 			r.setFile_name(fileList.getItem(i));
 			r.setFile_size(fileList.getItem_size(i));
@@ -456,8 +456,8 @@ public class file_manager extends SherlockActivity {
 	 * Choice mode is applied in getDir, so the listing must reload for a new mode to take effect.
 	 * The flag is static and shared by all rows' holders.
 	 */
-	public void change_chacked_list(boolean h) {
-		multiple_select = h;
+	public void change_chacked_list(boolean multiple) {
+		multiple_select = multiple;
 		if (!dataHelper.get_loading()) {
 			mTask = new BackgroundAsyncTask().execute();
 		}
@@ -552,10 +552,10 @@ public class file_manager extends SherlockActivity {
 	 * ".PDF". A name with no dot makes substring throw, so the result stays "" and set_ext then
 	 * marks the entry as type 99.
 	 */
-	public String get_file_ext(String w) {
-		String h = "";
+	public String get_file_ext(String name) {
+		String ext = "";
 		try {
-			h = w.substring(w.lastIndexOf("."), w.length());
+			ext = name.substring(name.lastIndexOf("."), name.length());
 
 		} catch (IndexOutOfBoundsException e) {
 			error2 = 1;
@@ -564,14 +564,14 @@ public class file_manager extends SherlockActivity {
 
 		if (error2 == 1) {
 			try {
-				h = w.substring(w.lastIndexOf("."), w.length());
+				ext = name.substring(name.lastIndexOf("."), name.length());
 				error2 = 0;
 			} catch (IndexOutOfBoundsException e) {
 			} catch (NullPointerException e) {
 			}
 		}
 
-		return h;
+		return ext;
 	}
 
 	/**
@@ -594,31 +594,31 @@ public class file_manager extends SherlockActivity {
 	 * doc, 99 anything else. getDir uses 0 for folders and 98 for the parent entry, so new codes
 	 * must avoid those values.
 	 */
-	public void set_ext(String h) {
-		if (h.equalsIgnoreCase(".apk")) {
+	public void set_ext(String ext) {
+		if (ext.equalsIgnoreCase(".apk")) {
 			fileList.setItem_type("1");
-		} else if (h.equalsIgnoreCase(".mp4")) {
+		} else if (ext.equalsIgnoreCase(".mp4")) {
 			fileList.setItem_type("4");
-		} else if (h.equalsIgnoreCase(".3gp")) {
+		} else if (ext.equalsIgnoreCase(".3gp")) {
 			fileList.setItem_type("5");
-		} else if (h.equalsIgnoreCase(".zip")) {
+		} else if (ext.equalsIgnoreCase(".zip")) {
 			fileList.setItem_type("6");
-		} else if (h.equalsIgnoreCase(".pdf")) {
+		} else if (ext.equalsIgnoreCase(".pdf")) {
 			fileList.setItem_type("7");
-		} else if (h.equalsIgnoreCase(".html")) {
+		} else if (ext.equalsIgnoreCase(".html")) {
 			fileList.setItem_type("8");
-		} else if (h.equalsIgnoreCase(".txt")) {
+		} else if (ext.equalsIgnoreCase(".txt")) {
 			fileList.setItem_type("9");
-		} else if (h.equalsIgnoreCase(".csv")) {
+		} else if (ext.equalsIgnoreCase(".csv")) {
 			fileList.setItem_type("10");
-		} else if (h.equalsIgnoreCase(".doc")) {
+		} else if (ext.equalsIgnoreCase(".doc")) {
 			fileList.setItem_type("11");
-		} else if (!h.equalsIgnoreCase(".mp3") && !h.equalsIgnoreCase(".m4v")
-				&& !h.equalsIgnoreCase(".wmv") && !h.equalsIgnoreCase(".ogg")
-				&& !h.equalsIgnoreCase(".wav")) {
-			if (!h.equalsIgnoreCase(".jpeg") && !h.equalsIgnoreCase(".jpg")
-					&& !h.equalsIgnoreCase(".png") && !h.equalsIgnoreCase(".gif")
-					&& !h.equalsIgnoreCase(".tiff")) {
+		} else if (!ext.equalsIgnoreCase(".mp3") && !ext.equalsIgnoreCase(".m4v")
+				&& !ext.equalsIgnoreCase(".wmv") && !ext.equalsIgnoreCase(".ogg")
+				&& !ext.equalsIgnoreCase(".wav")) {
+			if (!ext.equalsIgnoreCase(".jpeg") && !ext.equalsIgnoreCase(".jpg")
+					&& !ext.equalsIgnoreCase(".png") && !ext.equalsIgnoreCase(".gif")
+					&& !ext.equalsIgnoreCase(".tiff")) {
 				fileList.setItem_type("99");
 			} else {
 				fileList.setItem_type("3");
@@ -1090,13 +1090,13 @@ public class file_manager extends SherlockActivity {
 			file_name.setText(r.getFile_name());
 			file_size.setText(r.getFile_size());
 			file_date.setText(r.getFile_date());
-			int y = Integer.valueOf(r.getFile_img());
+			int type = Integer.valueOf(r.getFile_img());
 			// Checkboxes appear only in multiple select mode and never on folders or the parent
 			// entry.
 			if (multiple_select) {
-				if (y == 98)
+				if (type == 98)
 					select.setVisibility(View.GONE);
-				else if (y == 0)
+				else if (type == 0)
 					select.setVisibility(View.GONE);
 				else
 					select.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ public class file_manager extends SherlockActivity {
 			} else {
 				select.setVisibility(View.GONE);
 			}
-			switch (y) {
+			switch (type) {
 			case 0:
 				icon.setImageResource(R.drawable.ic_folder);
 				break;

@@ -333,13 +333,13 @@ public class text_file_selection extends SherlockActivity {
     	    	          return false;
     			}
     			
-    			// h is true when the user chose to replace. Without it, a name that still exists
+    			// replace is true when the user chose to replace. Without it, a name that still exists
     			// goes back through check_file_name, so renaming to another existing name asks
     			// again.
-    			public void final_onclick(boolean h){
+    			public void final_onclick(boolean replace){
     				if (dataHelper.get_sms_type() != 0){
     					File log = new File(new cmn_data(context).get_sd(context), dataHelper.get_file_name());
-		    	      	if (log.exists() && h == false) {
+		    	      	if (log.exists() && replace == false) {
 		    	      		check_file_name();
 		    	      	} else{
     	    				tracker.trackEvent("Select model file", 
@@ -463,69 +463,69 @@ public class text_file_selection extends SherlockActivity {
      * same page on all three screens. An unknown type leaves only the asset folder URL.
      */
     private String file1(){
-		   String h = "file:///android_asset/";
+		   String url = "file:///android_asset/";
 		   switch(dataHelper.get_sms_type()){
 		   case 0:
-			   h = h + getResources().getString(R.string.Text_file_1_name);
+			   url = url + getResources().getString(R.string.Text_file_1_name);
 			   break;
 		   case 1:
-			   h = h + getResources().getString(R.string.Text_file_1_name);
+			   url = url + getResources().getString(R.string.Text_file_1_name);
 			   break;
 		   case 2:
-			   h = h + getResources().getString(R.string.Csv_file_1_name);
+			   url = url + getResources().getString(R.string.Csv_file_1_name);
 			   break;
 		   case 3:
-			   h = h + getResources().getString(R.string.pdf_file_1_name);
+			   url = url + getResources().getString(R.string.pdf_file_1_name);
 			   break;
 		   case 4:
-			   h = h + getResources().getString(R.string.html_file_1_name);
+			   url = url + getResources().getString(R.string.html_file_1_name);
 			   break;
 		   }
-  		  return h;
+  		  return url;
   	}
     
     private String file3(){
-		   String h = "file:///android_asset/";
+		   String url = "file:///android_asset/";
 		   switch(dataHelper.get_sms_type()){
 		   case 0:
-			   h = h + getResources().getString(R.string.Text_file_3_name);
+			   url = url + getResources().getString(R.string.Text_file_3_name);
 			   break;
 		   case 1:
-			   h = h + getResources().getString(R.string.Text_file_3_name);
+			   url = url + getResources().getString(R.string.Text_file_3_name);
 			   break;
 		   case 2:
-			   h = h + getResources().getString(R.string.Csv_file_1_name);
+			   url = url + getResources().getString(R.string.Csv_file_1_name);
 			   break;
 		   case 3:
-			   h = h + getResources().getString(R.string.pdf_file_3_name);
+			   url = url + getResources().getString(R.string.pdf_file_3_name);
 			   break;
 		   case 4:
-			   h = h + getResources().getString(R.string.html_file_1_name);
+			   url = url + getResources().getString(R.string.html_file_1_name);
 			   break;
 		   }
-   		  return h;
+   		  return url;
    	}
     
     private String file2(){
-		   String h = "file:///android_asset/";
+		   String url = "file:///android_asset/";
 		   switch(dataHelper.get_sms_type()){
 		   case 0:
-			   h = h + getResources().getString(R.string.Text_file_2_name);
+			   url = url + getResources().getString(R.string.Text_file_2_name);
 			   break;
 		   case 1:
-			   h = h + getResources().getString(R.string.Text_file_2_name);
+			   url = url + getResources().getString(R.string.Text_file_2_name);
 			   break;
 		   case 2:
-			   h = h + getResources().getString(R.string.Csv_file_1_name);
+			   url = url + getResources().getString(R.string.Csv_file_1_name);
 			   break;
 		   case 3:
-			   h = h + getResources().getString(R.string.pdf_file_2_name);
+			   url = url + getResources().getString(R.string.pdf_file_2_name);
 			   break;
 		   case 4:
-			   h = h + getResources().getString(R.string.html_file_1_name);
+			   url = url + getResources().getString(R.string.html_file_1_name);
 			   break;
 		   }
- 		  return h;
+ 		  return url;
  	}
     
 
@@ -1214,14 +1214,14 @@ public class text_file_selection extends SherlockActivity {
 		}
        
        /**
-        * Writes the text buffer to the export file. i == 1 truncates the file and any other value
-        * appends. With g set, the file manager opens afterwards.
+        * Writes the text buffer to the export file. mode 1 truncates the file and any other value
+        * appends. With open_manager set, the file manager opens afterwards.
         */
-       public void write_file(boolean g, int i){
+       public void write_file(boolean open_manager, int mode){
 	     		File log = new File(new cmn_data(context).get_sd(context), dataHelper.get_file_name());
 	     		try {
 	     			Writer output;
-	     			if (i == 1){
+	     			if (mode == 1){
 	     				output = new BufferedWriter(new FileWriter(log, false));
 	     			}else
 	     				output = new BufferedWriter(new FileWriter(log, true));
@@ -1236,7 +1236,7 @@ public class text_file_selection extends SherlockActivity {
 	     			Log.e("Error", "431" + e);
 	     		}finally{
 	     			// This runs in finally, so the file manager opens even when the write failed.
-	     			if(g){
+	     			if(open_manager){
 		     			Intent intents = new Intent();
 	     		 	 	intents.setClassName("com.drarelor.ver_1", "com.drarelor.ver_1.file_manager");
 	     		 	 	context.startActivity(intents);
