@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class c_cre_pd {
 	private static c_cre_pd instance = null;
-	private String page_orinatation = "Portrait";
+	private String page_orientation = "Portrait";
 	private String page_margin_top 	= "25";
 	private String page_margin_bottom ="10";
 	private String page_margin_left ="25";
@@ -48,7 +48,7 @@ public class c_cre_pd {
 	ArrayList<String> getValues() {
 		values.clear();
 		values.add(getPage_size());
-		values.add(getPage_orinatation());
+		values.add(getPage_orientation());
 		values.add(getPage_margin_top());
 		values.add(getPage_margin_bottom());
 		values.add(getPage_margin_left());
@@ -68,11 +68,11 @@ public class c_cre_pd {
 	 void setPage_size(String value) {
 		this.page_size = value;
 	}
-	 String getPage_orinatation() {
-		return page_orinatation;
+	 String getPage_orientation() {
+		return page_orientation;
 	}
-	 void setPage_orinatation(String value) {
-		this.page_orinatation = value;
+	 void setPage_orientation(String value) {
+		this.page_orientation = value;
 	}
 	 String getPage_margin_top() {
 		return page_margin_top;

@@ -70,7 +70,7 @@ public class c_file_list {
 	 //Function get size of List  
 	 //******************************************************
 		
-	public int get_size_iteam(){
+	public int get_size_item(){
 			
 		 // The count comes from item alone and matches the other lists only while they are filled
 		 // together.

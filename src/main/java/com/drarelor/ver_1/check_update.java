@@ -33,14 +33,14 @@ public class check_update extends AsyncTask<String, String, String> {
 	
 	public check_update(Context context) {
 		this.context = context;
-		// The query built by get_deatils is "pack=<package>&ln=<app_lan>&ver=<versionCode>".
+		// The query built by get_details is "pack=<package>&ln=<app_lan>&ver=<versionCode>".
 		url2 = "http://updates.example/packagesApi/checkversionupdate.php?";
-		url2 += get_deatils();
+		url2 += get_details();
 		
 		
 
 	}
-	private String get_deatils() {
+	private String get_details() {
 		String ret = "";
 		String ln = "";
 		String ver = "0";

@@ -92,7 +92,7 @@ public class contacts_formater {
 			count_values=values.length/8;
 			for(int j=0;j<count_values;j++){
 				sub_values=Arrays.copyOfRange(values,j*8,(j*8)+8);
-				str.append(context.getResources().getString(R.string.lab_add) +" "+typeHelper.getadressType(sub_values[0], context)+" - ");
+				str.append(context.getResources().getString(R.string.lab_add) +" "+typeHelper.getAddressType(sub_values[0], context)+" - ");
 					if(isNotEmpty(sub_values[1])){
 						str.append(sub_values[1]+",");
 					}
@@ -239,10 +239,10 @@ public class contacts_formater {
 			for(int j=0;j<count_values;j++){
 				sub_values=Arrays.copyOfRange(values,j*8,(j*8)+8);
 				if(j==0){
-					str.append(context.getResources().getString(R.string.lab_add) +" "+typeHelper.getadressType(sub_values[0], context)+" - ");
+					str.append(context.getResources().getString(R.string.lab_add) +" "+typeHelper.getAddressType(sub_values[0], context)+" - ");
 				}else{
 					// Later address groups show only their type, without the lab_add label.
-					str.append(typeHelper.getadressType(sub_values[0], context)+" - ");
+					str.append(typeHelper.getAddressType(sub_values[0], context)+" - ");
 				}
 					if(isNotEmpty(sub_values[1])){
 						str.append(sub_values[1]+",");
@@ -389,7 +389,7 @@ public class contacts_formater {
 				sub_values=Arrays.copyOfRange(values,j*8,(j*8)+8);
 				// Only the address type line gets the prefix. The parts follow on the same line
 				// and end with ".\n".
-				str.append("\ufffd?\ufffd "+context.getResources().getString(R.string.lab_add) +" "+typeHelper.getadressType(sub_values[0], context)+" - ");
+				str.append("\ufffd?\ufffd "+context.getResources().getString(R.string.lab_add) +" "+typeHelper.getAddressType(sub_values[0], context)+" - ");
 					if(isNotEmpty(sub_values[1])){
 						str.append(sub_values[1]+",");
 					}
@@ -514,7 +514,7 @@ public class contacts_formater {
 				count_values=values.length/8;
 				for(int j=0;j<count_values;j++){
 					sub_values=Arrays.copyOfRange(values,j*8,(j*8)+8);
-					str.append(context.getResources().getString(R.string.lab_add) +" "+typeHelper.getadressType(sub_values[0], context)+" - ");
+					str.append(context.getResources().getString(R.string.lab_add) +" "+typeHelper.getAddressType(sub_values[0], context)+" - ");
 						if(isNotEmpty(sub_values[1])){
 							str.append(sub_values[1]+",");
 						}
@@ -665,7 +665,7 @@ public class contacts_formater {
 			count_values=s.length/8;
 			for(int j=0;j<count_values;j++){
 				sub_values=Arrays.copyOfRange(s,j*8,(j*8)+8);
-				str.append(typeHelper.getadressType(sub_values[0], context) + " - ");
+				str.append(typeHelper.getAddressType(sub_values[0], context) + " - ");
 				if(isNotEmpty(sub_values[1])){
 					str.append(sub_values[1]+",");
 				}

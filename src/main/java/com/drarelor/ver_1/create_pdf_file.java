@@ -115,7 +115,7 @@ public class create_pdf_file extends SherlockActivity {
     private SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy ");
     private SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm a");
     private String page_size;
-    private String page_orinatation;
+    private String page_orientation;
     private String page_margin_top;
     private String page_margin_bottom;
     private String page_margin_left;
@@ -140,12 +140,12 @@ public class create_pdf_file extends SherlockActivity {
     private String title;
     private Boolean check_background = false;
     private Calendar calendar = Calendar.getInstance();
-    private ArrayList<String> selectedlist = new ArrayList<String>(), documnet_style = new ArrayList<String>();
+    private ArrayList<String> selectedlist = new ArrayList<String>(), document_style = new ArrayList<String>();
     /**
      * Cursor positions of the selected contacts, held as strings. The matching loop in
      * doInBackground needs them in ascending order.
      */
-    private List<String> selectediteams;
+    private List<String> selected_positions;
     private int name_format_setting = 0;
     private int totalwidth = 0;
     private PdfPTable finaltable_title;
@@ -156,7 +156,7 @@ public class create_pdf_file extends SherlockActivity {
      * Left at its default false, so the query selects only rows with in_visible_group = '1'.
      */
     private boolean mShowInvisible;
-    private String[] phone = null, email = null, internetcall = null, postaladress = null, organizaton = null, IM = null, notes = null, nickname = null, website = null;
+    private String[] phone = null, email = null, internetcall = null, postaladdress = null, organization = null, IM = null, notes = null, nickname = null, website = null;
     Uri uri;
     String[] selectionArgs = null;
     String[] projection = null;
@@ -222,12 +222,12 @@ public class create_pdf_file extends SherlockActivity {
             selection = new StringBuilder().append("in_visible_group = '")
                     .append(mShowInvisible ? "0" : "1").append("'").toString();
             // The extras must carry "s", "from" and "setting". A missing bundle throws inside
-            // inlization, and the catch below reports it.
+            // initialization, and the catch below reports it.
             getdata = getIntent().getExtras();
 
-            // inlization fills title and selectediteams. The dialog message and setMax both read
+            // initialization fills title and selected_positions. The dialog message and setMax both read
             // these, so it has to run before the delayed task starts.
-            this.inlization();
+            this.initialization();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -236,7 +236,7 @@ public class create_pdf_file extends SherlockActivity {
                     // execute() runs onPreExecute on this thread before it returns, and that shows
                     // the dialog that creates mProgressDialog. setMax must stay after execute(),
                     // or it meets a null field.
-                    progress = selectediteams.size();
+                    progress = selected_positions.size();
                     mProgressDialog.setMax(progress);
                 }
             }, 500);
@@ -260,14 +260,14 @@ public class create_pdf_file extends SherlockActivity {
 
                 // setting title of the progress message
 
-                SpannableStringBuilder ssBuilser = new SpannableStringBuilder(title);
+                SpannableStringBuilder ssBuilder = new SpannableStringBuilder(title);
                 // The whole title, the pro label plus the file name, is shown in italic at 80 %
-                // size. title must be set by inlization first, or building the spans fails on
+                // size. title must be set by initialization first, or building the spans fails on
                 // null.
                 StyleSpan span = new StyleSpan(Typeface.ITALIC);
-                ssBuilser.setSpan(new RelativeSizeSpan(0.8f), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssBuilser.setSpan(span, 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                mProgressDialog.setMessage(ssBuilser);
+                ssBuilder.setSpan(new RelativeSizeSpan(0.8f), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssBuilder.setSpan(span, 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                mProgressDialog.setMessage(ssBuilder);
                 // setting style of progress bar as horizontal
                 mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
@@ -482,7 +482,7 @@ public class create_pdf_file extends SherlockActivity {
     }
 
     //Read the settings and build the list of selected contact positions
-    public void inlization() {
+    public void initialization() {
 
         // "s" is split on "-". Slot 0 is the layout and slot 2 the file name, which also ends the
         // dialog title. A value with fewer than three parts throws here, and a file name
@@ -491,11 +491,11 @@ public class create_pdf_file extends SherlockActivity {
         title = getResources().getString(R.string.iab_pro) + "\n " + setting2[2];
 
         selectedlist = new ArrayList<String>();
-        selectediteams = new ArrayList<String>();
+        selected_positions = new ArrayList<String>();
         // Selected positions from the database come first in the list.
         String[] selectedIds = dataHelper.get_sms_ids();
         List<String> selectedItems = Arrays.asList(selectedIds);
-        selectediteams.addAll(selectedItems);
+        selected_positions.addAll(selectedItems);
         selectedlist = new ArrayList<String>();
         //Check the tick all is clicked
         int listview_count = dataHelper.getting_count();
@@ -504,12 +504,12 @@ public class create_pdf_file extends SherlockActivity {
             // With "tick all" on and the stored list shorter than the list view, the missing
             // positions are appended: 3 stored entries and a count of 10 add "3" to "9". A count
             // at or below the stored size adds nothing.
-            if (listview_count != selectediteams.size()) {
+            if (listview_count != selected_positions.size()) {
 
-                int startIndex = selectediteams.size();
+                int startIndex = selected_positions.size();
                 for (int u = startIndex; u < listview_count; u++) {
                     try {
-                        selectediteams.add(String.valueOf(u));
+                        selected_positions.add(String.valueOf(u));
                     }
                     catch (IndexOutOfBoundsException e) {
                         Log.e("439 ", String.valueOf(e));
@@ -972,28 +972,28 @@ public class create_pdf_file extends SherlockActivity {
                     // 10 background colour, 11 border type, 12 border colour, 13 border width, 14
                     // password, 15 compression. The list needs at least 16 entries. This local
                     // shadows the field of the same name.
-                    ArrayList<String> documnet_style = getdata.getStringArrayList("setting");
-                    page_size = documnet_style.get(0);
-                    page_orinatation = documnet_style.get(1);
-                    page_margin_top = documnet_style.get(2);
-                    page_margin_bottom = documnet_style.get(3);
-                    page_margin_left = documnet_style.get(4);
-                    page_margin_right = documnet_style.get(5);
-                    page_font_size = documnet_style.get(6);
-                    page_font_type = documnet_style.get(7);
-                    page_font_color = documnet_style.get(8);
-                    page_font_align = documnet_style.get(9);
-                    page_background_color = documnet_style.get(10);
-                    page_border_type = documnet_style.get(11);
-                    page_border_color = documnet_style.get(12);
-                    String temp2 = documnet_style.get(13);
+                    ArrayList<String> document_style = getdata.getStringArrayList("setting");
+                    page_size = document_style.get(0);
+                    page_orientation = document_style.get(1);
+                    page_margin_top = document_style.get(2);
+                    page_margin_bottom = document_style.get(3);
+                    page_margin_left = document_style.get(4);
+                    page_margin_right = document_style.get(5);
+                    page_font_size = document_style.get(6);
+                    page_font_type = document_style.get(7);
+                    page_font_color = document_style.get(8);
+                    page_font_align = document_style.get(9);
+                    page_background_color = document_style.get(10);
+                    page_border_type = document_style.get(11);
+                    page_border_color = document_style.get(12);
+                    String temp2 = document_style.get(13);
                     // "false" in slot 13 means no border width, stored as 0.
                     if (!temp2.equals("false"))
-                        page_border_size = Float.parseFloat(documnet_style.get(13));
+                        page_border_size = Float.parseFloat(document_style.get(13));
                     else
                         page_border_size = 0.00f;
-                    page_password = documnet_style.get(14);
-                    page_compress_type = documnet_style.get(15);
+                    page_password = document_style.get(14);
+                    page_compress_type = document_style.get(15);
                     // Unrecognised style names keep Font.NORMAL, and matching is case-sensitive.
                     int ront_store_style = Font.NORMAL;
                     if (page_font_type.equals("Normal"))
@@ -1032,7 +1032,7 @@ public class create_pdf_file extends SherlockActivity {
                     int margin_right = (int) Math.round(Integer.valueOf(page_margin_right) * 2.33);
                     // Any page_size other than exactly "A4" produces an A3 document.
                     if (page_size.equals("A4")) {
-                        if (page_orinatation.equals("Portrait")) {
+                        if (page_orientation.equals("Portrait")) {
                             document1 = new Document(PageSize.A4, margin_left, margin_right, margin_top, margin_bottom);
                             // A4 portrait is 595 points wide, so with 23-point side margins the
                             // usable width is 549.
@@ -1051,7 +1051,7 @@ public class create_pdf_file extends SherlockActivity {
                         }
                     }
                     else {
-                        if (page_orinatation.equals("Portrait")) {
+                        if (page_orientation.equals("Portrait")) {
                             document1 = new Document(PageSize.A3, margin_left, margin_right, margin_top, margin_bottom);
                             totalwidth = (1191) - (margin_left + margin_right);
                             total_height_header = (1191 - (margin_top - (int) Math.round(8 * 2.33)));
@@ -1134,7 +1134,7 @@ public class create_pdf_file extends SherlockActivity {
                         e.printStackTrace();
                     }
                     // This is the number of selections, not the number of cursor rows.
-                    int listview_count = selectediteams.size();
+                    int listview_count = selected_positions.size();
                     Image image100 = globalData.getgimage();
                     int p;
                     // intial different table for columns
@@ -1183,7 +1183,7 @@ public class create_pdf_file extends SherlockActivity {
                     // p_spinner holds one label-style index per field. Slot 0 picks the default
                     // icon, and slots 1 to 9 match flag slots 1 to 9.
                     String[] p_spinner = settings.get_spinner_value().split("-");
-                    String[] a_prifix = null;
+                    String[] a_prefix = null;
 
                     String s_temp = "";
 
@@ -1200,11 +1200,11 @@ public class create_pdf_file extends SherlockActivity {
                         // that single pass.
                         if (listview_count >= contactListPosition + 1) {
                             // Selections are matched in a single pass over the cursor. An entry is
-                            // used only when the cursor position equals it, so selectediteams must
+                            // used only when the cursor position equals it, so selected_positions must
                             // hold distinct positions in ascending order of this query's sort. An
                             // entry smaller than the current row is never reached, and every entry
                             // after it is skipped too.
-                            if (contactCursor.getPosition() == Integer.valueOf(selectediteams.get(contactListPosition))) {
+                            if (contactCursor.getPosition() == Integer.valueOf(selected_positions.get(contactListPosition))) {
 
                                 // Each contact gets fresh tables: table1 holds the photo and
                                 // finaltable the text lines.
@@ -1293,9 +1293,9 @@ public class create_pdf_file extends SherlockActivity {
                                         // 4 built-in labels and p = 5, the label is the second
                                         // extra. p = 0 prints the value with no label.
                                         if (arrayLength(R.array.array_nick) > (p = Integer.valueOf(p_spinner[8])))
-                                            a_prifix = getResources().getStringArray(R.array.array_nick);
+                                            a_prefix = getResources().getStringArray(R.array.array_nick);
                                         else {
-                                            a_prifix = com(R.array.array_nick, 8);
+                                            a_prefix = com(R.array.array_nick, 8);
                                         }
                                         for (int i = 0; i < k; i++) {
                                             String[] pair = Arrays.copyOfRange(nickname, i * 2, i * 2 + 2);
@@ -1304,7 +1304,7 @@ public class create_pdf_file extends SherlockActivity {
                                                     if (p == 0)
                                                         s_temp = String.valueOf(pair[0].toString());
                                                     else {
-                                                        s_temp = String.valueOf(a_prifix[p] + " " + pair[0].toString());
+                                                        s_temp = String.valueOf(a_prefix[p] + " " + pair[0].toString());
                                                     }
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1325,9 +1325,9 @@ public class create_pdf_file extends SherlockActivity {
                                             }, null);
                                             if (phoneCursor != null && phoneCursor.getCount() > 0) {
                                                 if (arrayLength(R.array.array_phone) > (p = Integer.valueOf(p_spinner[1])))
-                                                    a_prifix = getResources().getStringArray(R.array.array_phone);
+                                                    a_prefix = getResources().getStringArray(R.array.array_phone);
                                                 else {
-                                                    a_prifix = com(R.array.array_phone, 1);
+                                                    a_prefix = com(R.array.array_phone, 1);
                                                 }
                                                 while (phoneCursor.moveToNext()) {
                                                     // Phone styles: 0 prints the bare number, 5 "label
@@ -1353,7 +1353,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                         + typeHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     }
                                                     else
-                                                        s_temp = a_prifix[p] + " "
+                                                        s_temp = a_prefix[p] + " "
                                                                 + typeHelper.str_str(phoneCursor.getString(phoneCursor.getColumnIndex(PNUM)));
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1382,9 +1382,9 @@ public class create_pdf_file extends SherlockActivity {
                                         int k = email.length;
                                         k = k / 2;
                                         if (arrayLength(R.array.array_email) > (p = Integer.valueOf(p_spinner[2])))
-                                            a_prifix = getResources().getStringArray(R.array.array_email);
+                                            a_prefix = getResources().getStringArray(R.array.array_email);
                                         else {
-                                            a_prifix = com(R.array.array_email, 2);
+                                            a_prefix = com(R.array.array_email, 2);
                                         }
                                         for (int i = 0; i < k; i++) {
                                             String[] pair1 = Arrays.copyOfRange(email, i * 2, i * 2 + 2);
@@ -1411,7 +1411,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                         + typeHelper.str_str(pair1[1]));
                                                     }
                                                     else {
-                                                        s_temp = String.valueOf(a_prifix[p] + "  " + typeHelper.str_str(pair1[1]));
+                                                        s_temp = String.valueOf(a_prefix[p] + "  " + typeHelper.str_str(pair1[1]));
                                                     }
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1422,9 +1422,9 @@ public class create_pdf_file extends SherlockActivity {
                                     }
                                 }
                                 if (b_postaladdress) {
-                                    postaladress = contactsReader.getPostaladress(id);
-                                    if (postaladress != null && postaladress.length > 0) {
-                                        int k1 = postaladress.length;
+                                    postaladdress = contactsReader.getPostalAddress(id);
+                                    if (postaladdress != null && postaladdress.length > 0) {
+                                        int k1 = postaladdress.length;
                                         try {
                                             // Addresses come in groups of 8. Slot 0 is the type,
                                             // and slots 1 to 6 are parts, each followed by a comma
@@ -1438,13 +1438,13 @@ public class create_pdf_file extends SherlockActivity {
                                             StringBuffer address = new StringBuffer();
 
                                             if (arrayLength(R.array.array_add) > (p = Integer.valueOf(p_spinner[4])))
-                                                a_prifix = getResources().getStringArray(R.array.array_add);
+                                                a_prefix = getResources().getStringArray(R.array.array_add);
                                             else {
-                                                a_prifix = com(R.array.array_add, 4);
+                                                a_prefix = com(R.array.array_add, 4);
                                             }
                                             for (int i = 0; i < k1; i++) {
                                                 address = new StringBuffer();
-                                                String[] pair1 = Arrays.copyOfRange(postaladress, i * 8, i * 8 + 8);
+                                                String[] pair1 = Arrays.copyOfRange(postaladdress, i * 8, i * 8 + 8);
 
                                                 // Styles 3 and 4 lead with the address label and
                                                 // type. Any other nonzero index prepends the prefix
@@ -1453,14 +1453,14 @@ public class create_pdf_file extends SherlockActivity {
                                                     if (p == 3)
                                                         address.append((getResources().getString(R.string.lab_add))
                                                                 + " "
-                                                                + typeHelper.getadressType(typeHelper.str_str(pair1[0].toString()), context)
+                                                                + typeHelper.getAddressType(typeHelper.str_str(pair1[0].toString()), context)
                                                                 + " : ");
                                                     else if (p == 4)
                                                         address.append((getResources().getString(R.string.lab_add)) + " "
-                                                                + typeHelper.getadressType(typeHelper.str_str(pair1[0].toString()), context)
+                                                                + typeHelper.getAddressType(typeHelper.str_str(pair1[0].toString()), context)
                                                                 + " - ");
                                                     else
-                                                        address.append(a_prifix[p]);
+                                                        address.append(a_prefix[p]);
                                                 }
                                                 String part = typeHelper.str_str(String.valueOf(pair1[1]));
                                                 if (part.length() > 0)
@@ -1499,9 +1499,9 @@ public class create_pdf_file extends SherlockActivity {
                                         // Websites are single values, one line each.
                                         int k = website.length;
                                         if (arrayLength(R.array.array_web) > (p = Integer.valueOf(p_spinner[9])))
-                                            a_prifix = getResources().getStringArray(R.array.array_web);
+                                            a_prefix = getResources().getStringArray(R.array.array_web);
                                         else {
-                                            a_prifix = com(R.array.array_web, 9);
+                                            a_prefix = com(R.array.array_web, 9);
                                         }
                                         for (int i = 0; i < k; i++) {
                                             try {
@@ -1521,7 +1521,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                     + typeHelper.str_str(website[i].toString());
                                                 }
                                                 else {
-                                                    s_temp = a_prifix[p] + " " + typeHelper.str_str(website[i].toString());
+                                                    s_temp = a_prefix[p] + " " + typeHelper.str_str(website[i].toString());
                                                 }
                                                 finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                             }
@@ -1536,9 +1536,9 @@ public class create_pdf_file extends SherlockActivity {
                                         int k = notes.length;
                                         String n = "";
                                         if (arrayLength(R.array.array_web) > (p = Integer.valueOf(p_spinner[7])))
-                                            a_prifix = getResources().getStringArray(R.array.array_web);
+                                            a_prefix = getResources().getStringArray(R.array.array_web);
                                         else {
-                                            a_prifix = com(R.array.array_web, 7);
+                                            a_prefix = com(R.array.array_web, 7);
                                         }
                                         for (int i = 0; i < k; i++) {
                                             try {
@@ -1558,7 +1558,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                         + notes[i]);
                                                     }
                                                     else {
-                                                        s_temp = a_prifix[p] + " " + notes[i];
+                                                        s_temp = a_prefix[p] + " " + notes[i];
                                                     }
                                                     finaltable.addCell(new PdfPCell(createCell(s_temp)));
                                                 }
@@ -1569,19 +1569,19 @@ public class create_pdf_file extends SherlockActivity {
                                     }
                                 }
                                 if (b_organization) {
-                                    organizaton = contactsReader.getOrganizaton(id);
-                                    if (organizaton != null && organizaton.length > 0) {
+                                    organization = contactsReader.getOrganization(id);
+                                    if (organization != null && organization.length > 0) {
                                         // Organization pairs print both parts joined by a comma.
                                         // Index 0 gives the bare pair and 2 adds the prefix label.
-                                        int k = organizaton.length;
+                                        int k = organization.length;
                                         k = k / 2;
                                         if (arrayLength(R.array.array_organ) > (p = Integer.valueOf(p_spinner[5])))
-                                            a_prifix = getResources().getStringArray(R.array.array_organ);
+                                            a_prefix = getResources().getStringArray(R.array.array_organ);
                                         else {
-                                            a_prifix = com(R.array.array_organ, 5);
+                                            a_prefix = com(R.array.array_organ, 5);
                                         }
                                         for (int i = 0; i < k; i++) {
-                                            String[] pair = Arrays.copyOfRange(organizaton, i * 2, i * 2 + 2);
+                                            String[] pair = Arrays.copyOfRange(organization, i * 2, i * 2 + 2);
                                             try {
                                                 if (isNotEmpty(pair[0]) && isNotEmpty(pair[1])) {
                                                     if (p == 0)
@@ -1591,7 +1591,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                         + typeHelper.str_str(pair[1].toString()));
                                                     else {
                                                         s_temp =
-                                                                String.valueOf(a_prifix[p] + " "
+                                                                String.valueOf(a_prefix[p] + " "
                                                                         + typeHelper.str_str(pair[0].toString()) + ","
                                                                         + typeHelper.str_str(pair[1].toString()));
                                                     }
@@ -1611,9 +1611,9 @@ public class create_pdf_file extends SherlockActivity {
                                         int k = IM.length;
                                         k = k / 2;
                                         if (arrayLength(R.array.array_IM) > (p = Integer.valueOf(p_spinner[6])))
-                                            a_prifix = getResources().getStringArray(R.array.array_IM);
+                                            a_prefix = getResources().getStringArray(R.array.array_IM);
                                         else {
-                                            a_prifix = com(R.array.array_IM, 6);
+                                            a_prefix = com(R.array.array_IM, 6);
                                         }
                                         for (int i = 0; i < k; i++) {
                                             String[] pair = Arrays.copyOfRange(IM, i * 2, i * 2 + 2);
@@ -1626,7 +1626,7 @@ public class create_pdf_file extends SherlockActivity {
                                                                         + typeHelper.str_str(pair[1].toString()));
                                                     else {
                                                         s_temp =
-                                                                String.valueOf(a_prifix[p] + " "
+                                                                String.valueOf(a_prefix[p] + " "
                                                                         + typeHelper.getIMType(pair[0].toString(), context) + ","
                                                                         + typeHelper.str_str(pair[1].toString()));
                                                     }
@@ -1644,9 +1644,9 @@ public class create_pdf_file extends SherlockActivity {
                                         // Internet call entries are single values, one line each.
                                         int k = internetcall.length;
                                         if (arrayLength(R.array.array_inter) > (p = Integer.valueOf(p_spinner[3])))
-                                            a_prifix = getResources().getStringArray(R.array.array_inter);
+                                            a_prefix = getResources().getStringArray(R.array.array_inter);
                                         else {
-                                            a_prifix = com(R.array.array_inter, 3);
+                                            a_prefix = com(R.array.array_inter, 3);
                                         }
                                         for (int i = 0; i < k; i++) {
                                             try {
@@ -1654,7 +1654,7 @@ public class create_pdf_file extends SherlockActivity {
                                                     s_temp = String.valueOf(typeHelper.str_str(internetcall[i].toString()));
                                                 else {
                                                     s_temp =
-                                                            String.valueOf(a_prifix[p] + " "
+                                                            String.valueOf(a_prefix[p] + " "
                                                                     + typeHelper.str_str(internetcall[i].toString()));
                                                 }
                                                 finaltable.addCell(new PdfPCell(createCell(s_temp)));

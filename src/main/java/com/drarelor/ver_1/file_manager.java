@@ -65,7 +65,7 @@ public class file_manager extends SherlockActivity {
 	AutoScaleTextView myImageViewText;
 	TextView app_action;
 	AsyncTask<Void, Integer, Void> mTask;
-	List<file_adpater> model;
+	List<file_adapter> model;
 	FileListAdapter adapter;
 	static c_file_list fileList;
 	AlertDialog.Builder alert;
@@ -101,10 +101,10 @@ public class file_manager extends SherlockActivity {
 	private Parcelable state;
 	data dataHelper;
 
-	private static String iteams;
+	private static String items;
 	private global1 listState = new global1();
 	ObjectAnimator animation_set, animation_set2;
-	Boolean default_folder_vist = false;
+	Boolean default_folder_visited = false;
 	FrameLayout default_folder;
 	int width = 0;
 	Handler mHandler = new Handler();
@@ -123,13 +123,13 @@ public class file_manager extends SherlockActivity {
 		myImageViewText = (AutoScaleTextView) findViewById(R.id.myImageViewText);
 		app_action = (TextView) findViewById(R.id.app_action);
 		default_folder = (FrameLayout) findViewById(R.id.default_folder);
-		model = new ArrayList<file_adpater>();
+		model = new ArrayList<file_adapter>();
 		myList.setFocusable(false);
 		myList.setFocusableInTouchMode(false);
 		settings = new cmn_data(this);
 		options = getResources().getStringArray(R.array.file_options);
-		iteams = " " + getResources().getString(R.string.list_iteams);
-		default_folder_vist = false;
+		items = " " + getResources().getString(R.string.list_iteams);
+		default_folder_visited = false;
 		getSupportActionBar().setDisplayUseLogoEnabled(false);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -394,7 +394,7 @@ public class file_manager extends SherlockActivity {
 					String[] children = file.list();
 					int j = children.length;
 					fileList.setItem(file.getName());
-					fileList.setItem_size(j + iteams);
+					fileList.setItem_size(j + items);
 					try {
 						fileList.setItem_date(getTimeDiff(filedate));
 					} catch (ParseException e) {
@@ -440,10 +440,10 @@ public class file_manager extends SherlockActivity {
 	}
 
 	public void adp() {
-		file_adpater r;
-		int rows = fileList.get_size_iteam();
+		file_adapter r;
+		int rows = fileList.get_size_item();
 		for (int i = 0; i < rows; i++) {
-			r = new file_adpater();
+			r = new file_adapter();
 			r.setFile_name(fileList.getItem(i));
 			r.setFile_size(fileList.getItem_size(i));
 			r.setFile_date(fileList.getItem_date(i));
@@ -456,7 +456,7 @@ public class file_manager extends SherlockActivity {
 	 * Choice mode is applied in getDir, so the listing must reload for a new mode to take effect.
 	 * The flag is static and shared by all rows' holders.
 	 */
-	public void change_chacked_list(boolean multiple) {
+	public void change_checked_list(boolean multiple) {
 		multiple_select = multiple;
 		if (!dataHelper.get_loading()) {
 			mTask = new BackgroundAsyncTask().execute();
@@ -536,7 +536,7 @@ public class file_manager extends SherlockActivity {
 	public void onDestroy() {
 		mHandler = new Handler();
 		adapter = new FileListAdapter();
-		model = new ArrayList<file_adpater>();
+		model = new ArrayList<file_adapter>();
 		super.onDestroy();
 	}
 
@@ -1000,7 +1000,7 @@ public class file_manager extends SherlockActivity {
 		}
 	}
 
-	class FileListAdapter extends ArrayAdapter<file_adpater> {
+	class FileListAdapter extends ArrayAdapter<file_adapter> {
 
 		LayoutInflater inflater;
 		FileListHolder holder = null;
@@ -1086,7 +1086,7 @@ public class file_manager extends SherlockActivity {
 			icon = (ImageView) row.findViewById(R.id.img_fileimage1);
 		}
 
-		void populateFrom(file_adpater r) {
+		void populateFrom(file_adapter r) {
 			file_name.setText(r.getFile_name());
 			file_size.setText(r.getFile_size());
 			file_date.setText(r.getFile_date());
@@ -1180,12 +1180,12 @@ public class file_manager extends SherlockActivity {
 
 	public void show() {
 		// The shortcut to the default folder shows only away from that folder. Its slide-in runs
-		// once per activity, guarded by default_folder_vist. Example: 160 dip becomes 320 px at
+		// once per activity, guarded by default_folder_visited. Example: 160 dip becomes 320 px at
 		// density 2.
 		if (!(cmn.equals(settings.get_sd(context)))) {
 			default_folder.setVisibility(FrameLayout.VISIBLE);
-			if (!(default_folder_vist)) {
-				default_folder_vist = true;
+			if (!(default_folder_visited)) {
+				default_folder_visited = true;
 				width = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 160, getResources()
 								.getDisplayMetrics());

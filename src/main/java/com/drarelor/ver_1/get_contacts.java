@@ -20,7 +20,7 @@ public class get_contacts {
 	 * The result arrays are fields, and each call replaces the one it fills; a returned array is
 	 * that same field object.
 	 */
-	private String[] email,notes,postaladress,internetcall,website,nickname,organizaton,IM;
+	private String[] email,notes,postaladdress,internetcall,website,nickname,organization,IM;
 	private int c_email = 0, c_add = 0, c_icall = 0, c_web = 0, c_cmp = 0,
 			c_not = 0, c_nic = 0, c_org = 0, c_im = 0;
 	private static final String CIT = ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE,
@@ -119,36 +119,36 @@ public class get_contacts {
 	 * Stride 8 per address, in the order type, PO box, street, city, region, country, postcode,
 	 * neighborhood. Two addresses give 16 entries, and the second street sits at index 10.
 	 */
-	public String[] getPostaladress(String id) { 
+	public String[] getPostalAddress(String id) { 
 		try{
 			addCur = cr.query(AURI, null, AID + " = ?", new String[] { id }, null);
 			if (addCur != null&&addCur.getCount()>0) {
 				c_add=addCur.getCount() * 8;
-				postaladress = new String[c_add];
+				postaladdress = new String[c_add];
 				c_add = -1;
 				while (addCur.moveToNext()) {
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(qtype));
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(pobx));
-					postaladress[++c_add] =  addCur.getString(addCur.getColumnIndex(STREET));
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(CITY));
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(STATE));
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(COUNTRY));
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(POSTCODE));
-					postaladress[++c_add] = addCur.getString(addCur.getColumnIndex(nibor));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(qtype));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(pobx));
+					postaladdress[++c_add] =  addCur.getString(addCur.getColumnIndex(STREET));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(CITY));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(STATE));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(COUNTRY));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(POSTCODE));
+					postaladdress[++c_add] = addCur.getString(addCur.getColumnIndex(nibor));
 					 
 				}  
 			}else
-				postaladress=new String[0];
+				postaladdress=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
-			postaladress=new String[0];
+			postaladdress=new String[0];
 		}
 		if (addCur != null)
 			addCur.close();
-		return postaladress;
+		return postaladdress;
 	}
  
-	public String[] getOrganizaton(String id) { 
+	public String[] getOrganization(String id) { 
 		try{
 		// Stride 2 per row, [company, title]; TYPE is queried but not stored.
 		cmpCur = cr.query(ContactsContract.Data.CONTENT_URI,
@@ -163,23 +163,23 @@ public class get_contacts {
 					ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE }, null);
 			if (cmpCur != null&&cmpCur.getCount()>0 ) {  
 				c_org=cmpCur.getCount() * 2;
-				organizaton = new String[c_org];
+				organization = new String[c_org];
 				c_org = -1;
 				while (cmpCur.moveToNext()) {
-					organizaton[++c_org] = cmpCur.getString(cmpCur
+					organization[++c_org] = cmpCur.getString(cmpCur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY));
-					organizaton[++c_org] = cmpCur.getString(cmpCur
+					organization[++c_org] = cmpCur.getString(cmpCur
 							.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE));
 				} 
 			}else
-				organizaton=new String[0];
+				organization=new String[0];
 		}catch(Exception e){
 			Log.e("Your Custom Message:",e.toString());
-			organizaton=new String[0];
+			organization=new String[0];
 		}
 		if (cmpCur != null)
 			cmpCur.close();
-		return organizaton;
+		return organization;
 	}
 	
 	 

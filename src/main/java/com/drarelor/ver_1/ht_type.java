@@ -131,7 +131,7 @@ public class ht_type {
 	 * There is no try block here, so null or non-numeric put throws NumberFormatException to the
 	 * caller. Codes not listed get the custom label.
 	 */
-	String getadressType(String put,Context c){
+	String getAddressType(String put,Context c){
 		String type = null;
 		switch(Integer.parseInt(put)){
 		case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_CUSTOM:

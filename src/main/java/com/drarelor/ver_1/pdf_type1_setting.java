@@ -59,14 +59,14 @@ public class pdf_type1_setting extends SherlockActivity{
 	 * is border. change_colour's onOk writes only the matching field, so each toggle must set it
 	 * before calling change_colour.
 	 */
-	private String clicked="1",page_orintation="Portrait",f_color1="#000000",b_color2="#FFFFFF",c_color3="#000000";
+	private String clicked="1",page_orientation="Portrait",f_color1="#000000",b_color2="#FFFFFF",c_color3="#000000";
 	private TextView editText_background_color,editText_border_color,editText_font_color,tv_font_sample_preview;
 	private Dialog dialog;
 	private ImageView button_ic_font_normal,button_ic_font_bold,button_ic_font_italic,button_ic_font_bold_italic,button_ic_font_strike,button_ic_font_underline;
 	private  Drawable ic_font_normal,ic_font_normal_unfocused,ic_font_bold,ic_font_bold_unfocused,
 	ic_font_bold_italic_unfocused,ic_font_bold_italic,ic_font_italic_unfocused,ic_font_italic,
 	ic_font_strike_unfocused,ic_font_strike,ic_font_underline_unfocused,ic_font_underline;
-	private String algin_font="left",d_font_type="Normal";
+	private String align_font="left",d_font_type="Normal";
 	private CheckBox checkBox_pdf_file_password, checkBox_pdf_compression, checkBox_pdf_file_border;
 	private TableRow tableRow_sample_font_preview, tableRow_spinner_pdf_compression;
 	/**
@@ -444,7 +444,7 @@ public void onCreate(Bundle savedInstanceState) {
 					if(radio_pagesize_a3.isChecked()){
 						creator.setPage_size("A3");
 						
-						if (page_orintation.equals("Portrait")) {
+						if (page_orientation.equals("Portrait")) {
 							// A3 portrait is 420 mm high by 297 mm wide. Landscape swaps the two.
 							height=420;width=297;
 
@@ -479,7 +479,7 @@ public void onCreate(Bundle savedInstanceState) {
 						creator.setPage_size("A4");
 						
 						
-						if (page_orintation.equals("Portrait")) {
+						if (page_orientation.equals("Portrait")) {
 							// A4 portrait is 297 mm high by 210 mm wide. Landscape swaps the two.
 							height=297;width=210;
 
@@ -510,7 +510,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 				try{
 					if(radio_pagesize_Portrait.isChecked()){						
-						page_orintation="Portrait";
+						page_orientation="Portrait";
 					
 						// Only "A4" is checked here; any other page size gets the A3 dimensions.
 						if (creator.getPage_size().equals("A4")) {
@@ -540,7 +540,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 				try{
 					if(radio_pagesize_Landscape.isChecked()){						
-						page_orintation="Landscape";
+						page_orientation="Landscape";
 							
 						// Only "A4" is checked here; any other page size gets the A3 dimensions.
 						if (creator.getPage_size().equals("A4")) {
@@ -605,9 +605,9 @@ public void onCreate(Bundle savedInstanceState) {
 						}
 						
 						if(radio_pagesize_Portrait.isChecked()){
-							creator.setPage_orinatation("Portrait");}
+							creator.setPage_orientation("Portrait");}
 						else if(radio_pagesize_Landscape.isChecked()){
-							creator.setPage_orinatation("Landscape");
+							creator.setPage_orientation("Landscape");
 						}
 						
 						// The margin value is read back from the label, not the SeekBar. It strips
@@ -721,7 +721,7 @@ public void onCreate(Bundle savedInstanceState) {
 								creator.setPage_compress_type("false");}						
 							
 							
-							creator.setPage_font_align(algin_font);							
+							creator.setPage_font_align(align_font);							
 							// The next screen opens only when noerror is true, which means either
 							// no password was asked for or both entries matched. The "s" extra is
 							// passed on unchanged, alongside the collected settings.

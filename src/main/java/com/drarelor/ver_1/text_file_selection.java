@@ -70,7 +70,7 @@ public class text_file_selection extends SherlockActivity {
     final Activity activity = this;
     int  start = 0, end = 0;
     private List<String> list = new ArrayList<String>();
-    int loading_limint = 100;
+    int loading_limit = 100;
     private static final String[] columns = {"address", 
     	 "person","date", "body", "type"};
     private Map<String, Object> data;
@@ -229,7 +229,7 @@ public class text_file_selection extends SherlockActivity {
 	            webSettings.setBuiltInZoomControls(true);
 	            webSettings.setLoadWithOverviewMode(true);
 	            webSettings.setUseWideViewPort(true);
-	            screen1.setWebViewClient(new BasicWebViewCient());
+	            screen1.setWebViewClient(new BasicWebViewClient());
 	            new ManageViews().execute();
 	            
 	            FrameLayout_setting.setOnClickListener(new View.OnClickListener()  {
@@ -370,7 +370,7 @@ public class text_file_selection extends SherlockActivity {
 	    			   				   Toast.LENGTH_LONG
 	    						 ).show();
 	    						
-	    						final CharSequence[] items = getdivdedlist(list.size());
+	    						final CharSequence[] items = getdividedlist(list.size());
 	    				 		AlertDialog.Builder builder = new AlertDialog.Builder(text_file_selection.this);
 	    				 		
 	    					    builder.setSingleChoiceItems(items, dataHelper.get_sort_sms(), new DialogInterface.OnClickListener() {
@@ -407,7 +407,7 @@ public class text_file_selection extends SherlockActivity {
     			}
     			
 	    		// Splits the selection into ranges of 500 entries for the chooser
-	    		private CharSequence[] getdivdedlist(int size){
+	    		private CharSequence[] getdividedlist(int size){
 	    			CharSequence[] j;
 	    			if (size > 500){
 	    				// Rounds up so a partial last block gets its own entry. For example, 1234
@@ -563,7 +563,7 @@ public class text_file_selection extends SherlockActivity {
             screen2 = (WebView) findViewById(R.id.screen2);
             screen2.loadUrl(file2());
             screen2.setVerticalScrollBarEnabled(false);
-            screen2.setWebViewClient(new BasicWebViewCient());
+            screen2.setWebViewClient(new BasicWebViewClient());
             WebSettings webSettingss  = screen2.getSettings();
             webSettingss.setJavaScriptEnabled(true);
             webSettingss.setSupportZoom(true);
@@ -574,7 +574,7 @@ public class text_file_selection extends SherlockActivity {
             screen3 = (WebView) findViewById(R.id.screen3);
             screen3.loadUrl(file3());
             screen3.setVerticalScrollBarEnabled(false);
-            screen3.setWebViewClient(new BasicWebViewCient());
+            screen3.setWebViewClient(new BasicWebViewClient());
             WebSettings webSettingsss  = screen3.getSettings();
             webSettingsss.setJavaScriptEnabled(true);
             webSettingsss.setSupportZoom(true);
@@ -623,15 +623,15 @@ public class text_file_selection extends SherlockActivity {
         		// maximum is taken from diff instead of init().
         		if (dataHelper.get_sms_type() == 0)
         			max = diff;	   
-               SpannableStringBuilder ssBuilser = new SpannableStringBuilder(display());
+               SpannableStringBuilder ssBuilder = new SpannableStringBuilder(display());
                final StyleSpan span = new StyleSpan(Typeface.ITALIC);
                // The span length is taken from a fresh display() call, which matches the text only
                // while display() returns the same string each time.
-               ssBuilser.setSpan(new RelativeSizeSpan(0.8f), 0, display().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-               ssBuilser.setSpan(span, 0, display().length() , Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+               ssBuilder.setSpan(new RelativeSizeSpan(0.8f), 0, display().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+               ssBuilder.setSpan(span, 0, display().length() , Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                mProgressDialog = new ProgressDialog(this);
                // Set progressbar message
-               mProgressDialog.setMessage(ssBuilser);
+               mProgressDialog.setMessage(ssBuilder);
                mProgressDialog.setIndeterminate(false);
                mProgressDialog.setMax(max);
                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -645,7 +645,7 @@ public class text_file_selection extends SherlockActivity {
        private Tracker tracker;
        static int max = 0;
 
-   	private class BasicWebViewCient extends WebViewClient {
+   	private class BasicWebViewClient extends WebViewClient {
    	    @Override
    	    public boolean shouldOverrideUrlLoading(WebView view, String url) {
    	        // Keeps followed links inside the preview instead of handing them to a browser.
@@ -807,8 +807,8 @@ public class text_file_selection extends SherlockActivity {
 		    	    			    values.add(get.getNickname(id));
 		    	    			    values.add(def);
 		    	    			    values.add(get.get_email(id));
-		    	    				values.add(get.getOrganizaton(id));
-		    	    				values.add(get.getPostaladress(id));
+		    	    				values.add(get.getOrganization(id));
+		    	    				values.add(get.getPostalAddress(id));
 		    	    				values.add(get.getIM(id));
 		    	    				values.add(get.get_internet_call(id));
 		    	    				values.add(get.getNotes(id));				
@@ -1109,7 +1109,7 @@ public class text_file_selection extends SherlockActivity {
           	for(int i =0; i<count_values; i++){
               	sub_values = Arrays.copyOfRange(y, i*8, (i*8)+8 );
               	// The type label is written even when every address part of the group is empty.
-              	g.append(typeHelper.getadressType(sub_values[0], context) + " - ");
+              	g.append(typeHelper.getAddressType(sub_values[0], context) + " - ");
               	if (isNotEmpty(sub_values[1])){
               		g.append(sub_values[1] + ",");
               	}

@@ -75,8 +75,8 @@ public class FileManagerTest {
 		return (ListView) manager.findViewById(R.id.file_sdcard);
 	}
 
-	private file_adpater row(int position) {
-		return (file_adpater) list().getAdapter().getItem(position);
+	private file_adapter row(int position) {
+		return (file_adapter) list().getAdapter().getItem(position);
 	}
 
 	private List<String> names() {

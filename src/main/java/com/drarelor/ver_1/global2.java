@@ -4,11 +4,11 @@ package com.drarelor.ver_1;
  * In-memory singleton for format options. Until set, fields hold 0, false or null, and nothing
  * here persists them.
  */
-public class golbal2 {
+public class global2 {
 	int format_no,column_size,animation_type;
 	String time_value,name_value;
 	boolean name,time;
-	golbal2()
+	global2()
 	{
 		
 	}
@@ -61,14 +61,14 @@ public boolean get_name()
 public void set_name(boolean b) { 
 	name=b;
 }
-private static golbal2 instance;
+private static global2 instance;
 /**
  * Synchronized so concurrent first calls cannot create two instances; the accessors are
  * unsynchronized.
  */
-public static synchronized golbal2 getInstance() {
+public static synchronized global2 getInstance() {
 if (instance==null) {
- instance=new golbal2();
+ instance=new global2();
 }
 return instance;
 }

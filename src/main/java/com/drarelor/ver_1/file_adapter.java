@@ -4,7 +4,7 @@ package com.drarelor.ver_1;
  * One row of the file manager: name, size or item count, age, and the type code that picks the
  * icon.
  */
-public class file_adpater {
+public class file_adapter {
 
 	private String file_name, file_size, file_date, file_img;
 
