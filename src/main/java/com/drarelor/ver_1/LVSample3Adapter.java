@@ -33,7 +33,7 @@ class LVSample3Adapter extends BaseAdapter {
 	private Animation animation;
 	LVSample3Item item;
 
-	int contactId = 0;
+	int photoId = 0;
 	private Hashtable<Integer, View> hashConvertView = new Hashtable<Integer, View>();
 
 	private int width;
@@ -110,19 +110,19 @@ class LVSample3Adapter extends BaseAdapter {
 		// The item title holds the contact's photo id, the id of its photo row in
 		// ContactsContract.Data, used for the photo lookup. The same string is also shown in the
 		// date view.
-		String url = item.getTitle();
-		if (isNotEmpty(url))	{	
-			// On a non-numeric title, contactId keeps the value left by the previous row, or 0 if
+		String photo = item.getTitle();
+		if (isNotEmpty(photo))	{	
+			// On a non-numeric title, photoId keeps the value left by the previous row, or 0 if
 			// no row has parsed yet.
-			try	{contactId = Integer.valueOf(url);
+			try	{photoId = Integer.valueOf(photo);
 			} catch (final NumberFormatException e) {
-				Log.e("eror",e.toString() + contactId);	
+				Log.e("eror",e.toString() + photoId);	
 			}
 
 			// The photo comes from ContactsContract.Data with the id appended. no_profile_image
 			// shows until it loads and when it cannot be loaded.
 			Uri u = ContentUris.withAppendedId(
-					ContactsContract.Data.CONTENT_URI, contactId);
+					ContactsContract.Data.CONTENT_URI, photoId);
 			UrlImageViewHelper.setUrlDrawable(holder.image_logo, u.toString(),R.drawable.no_profile_image);} 
 		else {holder.image_logo.setImageResource(R.drawable.no_profile_image);}
 		

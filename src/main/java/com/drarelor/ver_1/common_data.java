@@ -21,15 +21,15 @@ public class common_data {
 	private String s_sort;
 	 data dataHelper;
 	 Cursor cursor1;
-	 Context Context;
+	 Context context;
 	 /**
-	  * name, value and icons are parallel lists. Index i of each belongs to the same number, so
+	  * numbers, names and ids are parallel lists. Index i of each belongs to the same number, so
 	  * they must only ever be appended together.
 	  */
 	 private List<LVSample3Item> lstItems = new ArrayList<LVSample3Item>();
-	 private  ArrayList<String> icons = new ArrayList<String>();
-	 private  ArrayList<String> name = new ArrayList<String>();
-	 private  ArrayList<String> value = new ArrayList<String>();
+	 private  ArrayList<String> ids = new ArrayList<String>();
+	 private  ArrayList<String> numbers = new ArrayList<String>();
+	 private  ArrayList<String> names = new ArrayList<String>();
 	 
 	 final String[] projection = new String[] {
 			 ContactsContract.Data.DISPLAY_NAME, ContactsContract.Contacts._ID };
@@ -43,7 +43,7 @@ public class common_data {
 	 common_data(Context context)
 	 {
 		 dataHelper = new data(context);
-		 Context = context;
+		 this.context = context;
 	 }
 	 
 	 /**
@@ -83,19 +83,19 @@ public class common_data {
 				contact_temp[0] = num;
 				contact_temp[1] = "__";
 			
-				if(name.contains(num))
+				if(numbers.contains(num))
 		 		{
-					contact_temp[0] = value.get(Integer.valueOf(name.indexOf(num)));
-	 				contact_temp[1] = icons.get(Integer.valueOf(name.indexOf(num)));
+					contact_temp[0] = names.get(numbers.indexOf(num));
+	 				contact_temp[1] = ids.get(numbers.indexOf(num));
 		 		}
 				 else
 				 {
 					contact_temp= getnames(num,contact_temp);
 					
 					
-						value.add(contact_temp[0]);
-						name.add(num);
-						icons.add(contact_temp[1]);
+						names.add(contact_temp[0]);
+						numbers.add(num);
+						ids.add(contact_temp[1]);
 				 }
 		
 			}
@@ -113,18 +113,18 @@ public class common_data {
 		 * Fills the passed array in place and returns it. Every error is caught and logged, so on
 		 * any failure the caller still gets num in slot 0.
 		 */
-		private String[] getnames(String num,String[] contact_pics)
+		private String[] getnames(String num,String[] contact)
 				throws IllegalStateException {
 			
 			try {
 
-				contact_pics[0] = num;
+				contact[0] = num;
 				
 			contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,Uri.encode(num));
-			cursor_getname =Context.getContentResolver().query(contactUri, projection,null, null, null);
+			cursor_getname =context.getContentResolver().query(contactUri, projection,null, null, null);
 			if (cursor_getname.moveToFirst()) {
-				contact_pics[1] = cursor_getname.getString(cursor_getname.getColumnIndex(ContactsContract.Contacts._ID));
-				contact_pics[0] = cursor_getname.getString(cursor_getname.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+				contact[1] = cursor_getname.getString(cursor_getname.getColumnIndex(ContactsContract.Contacts._ID));
+				contact[0] = cursor_getname.getString(cursor_getname.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				
 			} 
 			cursor_getname.close();
@@ -138,7 +138,7 @@ public class common_data {
 				Log.e("845 Error a", "codeSize: " + t);
 			}
 			
-			return contact_pics;
+			return contact;
 		}
 		
 		
