@@ -45,7 +45,7 @@ public class moreapps extends SherlockActivity {
 	private String url2 = "";
 	
 	private static final String MARKET_URL = "market://details?id=";
-	private static final String TAG_UPDATES = "apps";
+	private static final String TAG_APPS = "apps";
 	private static final String TAG_PACK = "pack";
 	private static final String TAG_ICON = "icon";
 	private static final String TAG_NAME = "name";
@@ -54,7 +54,7 @@ public class moreapps extends SherlockActivity {
 	private static final String Image_path = "http://apps.example/packagesApi/icon/";
 	private static final String PACKAGES_API_URL = "http://apps.example/packagesApi/packagesApi.php?pack=";
 	
-	JSONArray contacts = null;
+	JSONArray apps = null;
 	String[] pack,icon,name,desc,down;
 	
 
@@ -63,7 +63,7 @@ public class moreapps extends SherlockActivity {
 	TextView textView_app_title;
 	int count = 0;
 
-	gridadpater adapter;
+	gridadapter adapter;
 	Context context = this;
 	ImageView imageView_setting;
 
@@ -123,7 +123,7 @@ public class moreapps extends SherlockActivity {
 			// If the fetch failed, name is still null and the adapter reports zero items. The
 			// finally block always dismisses the spinner and updates the empty view.
 			try {
-				adapter = new gridadpater(name,moreapps.this);
+				adapter = new gridadapter(name,moreapps.this);
 				if (adapter != null) {
 					gridView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
@@ -162,12 +162,12 @@ public class moreapps extends SherlockActivity {
 						JSONObject json = jParser.getJSONFromUrl(url2);
 
 						if (json != null) {
-							contacts = json.getJSONArray(TAG_UPDATES);
+							apps = json.getJSONArray(TAG_APPS);
 						}
 
-						// If json is null, contacts stays null. This line then throws
+						// If json is null, apps stays null. This line then throws
 						// NullPointerException, which is caught below, and the arrays stay null.
-						count = contacts.length();
+						count = apps.length();
 						
 						// All five arrays use one size, so index i is valid in each of them.
 						pack = new String[count];
@@ -180,7 +180,7 @@ public class moreapps extends SherlockActivity {
 						for (int i = 0; i < count; i++) {
 							// getString throws JSONException when a key is missing, which ends the
 							// loop. Slots already read keep their values and later ones stay null.
-							JSONObject c = contacts.getJSONObject(i);
+							JSONObject c = apps.getJSONObject(i);
 
 							// Storing each json item in variable
 
@@ -213,12 +213,12 @@ public class moreapps extends SherlockActivity {
 		}
 	}
 
-	public class gridadpater extends BaseAdapter {
+	public class gridadapter extends BaseAdapter {
 
 		String[] textArray;
 		Context contxt;
 
-		public gridadpater(String[] textArray, Context contxt) {
+		public gridadapter(String[] textArray, Context contxt) {
 			this.textArray = textArray;
 			this.contxt = contxt;
 		}
