@@ -28,7 +28,7 @@ public class compress extends AsyncTask<String, String, String> {
 	private ProgressDialog mProgressDialog;
     private String[] _files;
     private String[] file_rename;
-    private Boolean[] already_exits;
+    private Boolean[] already_exists;
     private String _zipFile;
     
 	private static final int BUFFER = 2048;
@@ -50,7 +50,7 @@ public class compress extends AsyncTask<String, String, String> {
         mProgressDialog.setCancelable(false);
         // One flag per target. It is true when the target already existed, so that file is neither
         // overwritten nor deleted afterwards.
-        already_exits = adj(_files.length);
+        already_exists = false_flags(_files.length);
       }
 
 
@@ -78,7 +78,7 @@ public class compress extends AsyncTask<String, String, String> {
 		     File file = new File(_files[k]);
 			if(file.exists())
 			{
-				already_exits[k] = true;
+				already_exists[k] = true;
 	
 			}			
 			else
@@ -128,7 +128,7 @@ public class compress extends AsyncTask<String, String, String> {
 	}
 
 	protected synchronized void onPostExecute(String unused) {
-		// The cleanup loop walks _files, so already_exits must have the same length. The
+		// The cleanup loop walks _files, so already_exists must have the same length. The
 		// constructor guarantees this.
 		int k = file_rename.length;
 		int count = 0;
@@ -141,7 +141,7 @@ public class compress extends AsyncTask<String, String, String> {
 			{
 				// Only removes copies made in doInBackground. Files that existed before are left
 				// alone.
-				if(!(already_exits[count]))
+				if(!(already_exists[count]))
 				{
 					File file = new File(_files[count]);
 					file.delete();
@@ -162,24 +162,24 @@ public class compress extends AsyncTask<String, String, String> {
 
 	    boolean res;
 
-	    File filedir;
-	    File filedir1;
+	    File source;
+	    File target;
 	    try {
 	    	InputStream in;
 	        OutputStream out;
 	        
 	        File sdCard = Environment.getExternalStorageDirectory();
 	        if (sdCard.canWrite()) {
-	     	   filedir = new File(inputPath);
-	            filedir1 = new File(outputPath);
-	            if(!filedir1.exists())
+	     	   source = new File(inputPath);
+	            target = new File(outputPath);
+	            if(!target.exists())
 	            {
-	            filedir1.createNewFile();
+	            target.createNewFile();
 	            }
-	            if (filedir.exists()) {
+	            if (source.exists()) {
 	    			
-	    			in = new FileInputStream(filedir);
-	    			out = new FileOutputStream(filedir1);
+	    			in = new FileInputStream(source);
+	    			out = new FileOutputStream(target);
 	    			// Transfer bytes from in to out
 	    			byte[] buf = new byte[1024];
 	    			int len;
@@ -204,7 +204,7 @@ public class compress extends AsyncTask<String, String, String> {
 	/**
 	 * Builds an array of size false values, so every target starts as "not pre-existing".
 	 */
-	public Boolean[] adj(int size) {
+	public Boolean[] false_flags(int size) {
         ArrayList<Boolean> result = new ArrayList<Boolean>();
         for (int i = 0; i < size; ++i ) {
                 result.add(false);
