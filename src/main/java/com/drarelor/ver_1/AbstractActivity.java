@@ -131,7 +131,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 
 	AlertDialog levelDialog = null;
 
-	Boolean load_via_scrool = false;
+	Boolean load_via_scroll = false;
 
 	boolean switch_selection = false;
 
@@ -225,7 +225,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 						// A list shorter than 10 rows fits on screen and would report loadMore on
 						// every scroll callback. Such lists never page from here.
 						if(totalCount >= 10){
-							load_via_scrool = true;
+							load_via_scroll = true;
 							new BackgroundAsyncTask().execute();
 						}
 					}
@@ -271,14 +271,14 @@ public abstract class AbstractActivity extends SherlockActivity {
   		TypedArray icons = getResources().obtainTypedArray(R.array.activity_logos);
   		TypedArray titles = getResources().obtainTypedArray(R.array.activity_titles);
   		TypedArray subtitles = getResources().obtainTypedArray(R.array.activity_subtitles);
-  		NavigationListAdapter navigationListApdater = 
+  		NavigationListAdapter navigationListAdapter = 
   			new NavigationListAdapter(context, icons, titles, subtitles);
   		
   		ActionBar.OnNavigationListener navigationListListener = new NavigationListListener(this);
   		
   		// Set the navigation properties
   		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-  		getSupportActionBar().setListNavigationCallbacks(navigationListApdater, navigationListListener);
+  		getSupportActionBar().setListNavigationCallbacks(navigationListAdapter, navigationListListener);
 		
 		
 			dataHelper = new data(this);
@@ -474,7 +474,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 					});
 			    qa.show();
 				// The long press counts as consumed only while a scroll-triggered load is pending.
-				return load_via_scrool;
+				return load_via_scroll;
 			}
 		});
 
@@ -738,16 +738,16 @@ public abstract class AbstractActivity extends SherlockActivity {
 		LayoutInflater mLayoutInflater;
 		List<ActionItemText1> mItems;
 
-		public CustomAdapter(Context context, String[] h,final int [] ICONS, String[] h1) {
+		public CustomAdapter(Context context, String[] titles,final int [] ICONS, String[] summaries) {
 			mLayoutInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mItems = new ArrayList<ActionItemText1>();
-			int total = h.length;
-			// ICONS[i] and h1[i] are read for every i below h.length, so both arrays need at least
-			// as many entries as h.
+			int total = titles.length;
+			// ICONS[i] and summaries[i] are read for every i below titles.length, so both arrays
+			// need at least as many entries as titles.
 			for (int i = 0; i < total; ++i) {
-				ActionItemText1 item = new ActionItemText1(context, h[i], ICONS[i],
-						h1[i]);
+				ActionItemText1 item = new ActionItemText1(context, titles[i], ICONS[i],
+						summaries[i]);
 				mItems.add(item);
 			}
 		}
@@ -856,7 +856,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 			state = lv.onSaveInstanceState();
 			// On a scroll-triggered load the total and the 0/total counter are kept. Any other
 			// load recounts the contacts and resets the counter.
-			if(!load_via_scrool){
+			if(!load_via_scroll){
 	        	total = get_count();
 	        	dataHelper.setting_count(total);
 				update_textview(0, total);
@@ -1002,7 +1002,7 @@ public abstract class AbstractActivity extends SherlockActivity {
         try{
         	listState.set_loading_list(true);
         	state = lv.onSaveInstanceState();
-        	if(!load_via_scrool){
+        	if(!load_via_scroll){
 	        	total = get_count();
 	        	dataHelper.setting_count(total);
 				update_textview(0, total);
@@ -1087,7 +1087,7 @@ public abstract class AbstractActivity extends SherlockActivity {
 				state = null;
 				cursor1 = null;
 				update_indicator(lv.getCount(), total);
-				load_via_scrool = false;
+				load_via_scroll = false;
 				lv.setClickable(true);
 				// The click listener removed in onPreExecute comes back only after the adapter is
 				// set and the checks are restored.

@@ -225,8 +225,8 @@ public class create_pdf_file extends SherlockActivity {
             // initialization, and the catch below reports it.
             getdata = getIntent().getExtras();
 
-            // initialization fills title and selected_positions. The dialog message and setMax both read
-            // these, so it has to run before the delayed task starts.
+            // initialization fills title and selected_positions. The dialog message and setMax
+            // both read these, so it has to run before the delayed task starts.
             this.initialization();
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
