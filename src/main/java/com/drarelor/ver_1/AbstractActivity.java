@@ -287,7 +287,6 @@ public abstract class AbstractActivity extends SherlockActivity {
 			
 			cr = getContentResolver();
 			uri = ContactsContract.Contacts.CONTENT_URI;
-			cr = getContentResolver();
 			projection = new String[] {
 					ContactsContract.Contacts._ID,
 					ContactsContract.Contacts.DISPLAY_NAME};

@@ -214,7 +214,6 @@ public class create_pdf_file extends SherlockActivity {
             contentResolver = this.getContentResolver();
             uri = ContactsContract.Contacts.CONTENT_URI;
 
-            contentResolver = this.getContentResolver();
             projection = new String[] {
                     ID, DNAME
             };

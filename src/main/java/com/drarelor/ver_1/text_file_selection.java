@@ -155,7 +155,6 @@ public class text_file_selection extends SherlockActivity {
 	            cr = getContentResolver();
 	            uri = ContactsContract.Contacts.CONTENT_URI;
 	            
-	    	    cr = getContentResolver();
 	    	    projection = new String[] {
 	    	            ContactsContract.Contacts._ID,
 	    	            ContactsContract.Contacts.DISPLAY_NAME
